@@ -1,0 +1,31 @@
+package com.cyrebex.block;
+
+import com.geckolib.model.GeoModel;
+import com.geckolib.renderer.base.GeoRenderState;
+import com.cyrebex.CyreBexMod;
+
+import net.minecraft.resources.Identifier;
+
+/**
+ * Placed door model; its resources must match the item model's for the two to look the same.
+ */
+public class ReinforcedCopperDoorModel extends GeoModel<ReinforcedCopperDoorBlockEntity> {
+    private static final Identifier MODEL = CyreBexMod.id("block/reinforced_copper_door");
+    private static final Identifier ANIMATION = CyreBexMod.id("block/reinforced_copper_door");
+    private static final Identifier TEXTURE = CyreBexMod.id("textures/block/reinforced_copper_door.png");
+
+    @Override
+    public Identifier getModelResource(GeoRenderState renderState) {
+        return MODEL;
+    }
+
+    @Override
+    public Identifier getAnimationResource(ReinforcedCopperDoorBlockEntity animatable) {
+        return ANIMATION;
+    }
+
+    @Override
+    public Identifier getTextureResource(GeoRenderState renderState) {
+        return TEXTURE;
+    }
+}

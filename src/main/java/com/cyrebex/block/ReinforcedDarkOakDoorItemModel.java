@@ -1,0 +1,32 @@
+package com.cyrebex.block;
+
+import com.geckolib.model.GeoModel;
+import com.geckolib.renderer.base.GeoRenderState;
+import com.cyrebex.CyreBexMod;
+
+import net.minecraft.resources.Identifier;
+
+/**
+ * Uses the same model, animation and texture as the block model. The item never drives the
+ * animation because it has no controllers.
+ */
+public class ReinforcedDarkOakDoorItemModel extends GeoModel<ReinforcedDarkOakDoorItem> {
+    private static final Identifier MODEL = CyreBexMod.id("block/reinforced_dark_oak_door");
+    private static final Identifier ANIMATION = CyreBexMod.id("block/reinforced_dark_oak_door");
+    private static final Identifier TEXTURE = CyreBexMod.id("textures/block/reinforced_dark_oak_door.png");
+
+    @Override
+    public Identifier getModelResource(GeoRenderState renderState) {
+        return MODEL;
+    }
+
+    @Override
+    public Identifier getAnimationResource(ReinforcedDarkOakDoorItem animatable) {
+        return ANIMATION;
+    }
+
+    @Override
+    public Identifier getTextureResource(GeoRenderState renderState) {
+        return TEXTURE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyrebex.client.mixin;
+
+import com.cyrebex.client.ReinforcedCherryDoorRaycastHelper;
+
+import net.minecraft.client.Minecraft;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Runs the raycast helper after vanilla's {@code Minecraft#pick()} has
+ * computed its hit result.
+ */
+@Mixin(Minecraft.class)
+public abstract class ReinforcedCherryDoorHitResultMixin {
+    /**
+     * TAIL means this runs after vanilla has stored its hit result, so the helper sees that result
+     * and may replace it.
+     */
+    @Inject(method = "pick", at = @At("TAIL"))
+    private void cyrebex$afterVanillaPick_cherry(float partialTick, CallbackInfo ci) {
+        // Mixin merges this method into Minecraft, so the double cast turns the mixin's this into
+        // the real Minecraft instance.
+        ReinforcedCherryDoorRaycastHelper.tick((Minecraft) (Object) this);
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyrebex.client.mixin;
+
+import com.geckolib.animatable.GeoItem;
+import com.geckolib.animatable.client.GeoRenderProvider;
+import com.geckolib.renderer.GeoItemRenderer;
+import com.cyrebex.block.ReinforcedCrimsonDoorItem;
+import com.cyrebex.client.renderer.ReinforcedCrimsonDoorItemRenderer;
+
+import java.util.function.Consumer;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+/**
+ * Supplies the GeckoLib renderer for this door item through its render provider.
+ */
+@Mixin(ReinforcedCrimsonDoorItem.class)
+public abstract class ReinforcedCrimsonDoorItemMixin implements GeoItem {
+
+    /**
+     * Cached per item instance and created lazily, so the renderer is only built on the client
+     * when first asked for.
+     */
+    private ReinforcedCrimsonDoorItemRenderer cyrebex$renderer_crimson;
+
+    @Override
+    public void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
+        consumer.accept(new GeoRenderProvider() {
+            @Override
+            public GeoItemRenderer<?> getGeoItemRenderer() {
+                // Reuses one renderer across calls instead of building a new one each frame.
+                if (cyrebex$renderer_crimson == null) {
+                    cyrebex$renderer_crimson = new ReinforcedCrimsonDoorItemRenderer();
+                }
+                return cyrebex$renderer_crimson;
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyrebex.client.mixin;
+
+import com.geckolib.animatable.GeoItem;
+import com.geckolib.animatable.client.GeoRenderProvider;
+import com.geckolib.renderer.GeoItemRenderer;
+import com.cyrebex.block.ReinforcedDarkOakDoorItem;
+import com.cyrebex.client.renderer.ReinforcedDarkOakDoorItemRenderer;
+
+import java.util.function.Consumer;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+/**
+ * Supplies the GeckoLib renderer for this door item through its render provider.
+ */
+@Mixin(ReinforcedDarkOakDoorItem.class)
+public abstract class ReinforcedDarkOakDoorItemMixin implements GeoItem {
+
+    /**
+     * Cached per item instance and created lazily, so the renderer is only built on the client
+     * when first asked for.
+     */
+    private ReinforcedDarkOakDoorItemRenderer cyrebex$renderer_dark_oak;
+
+    @Override
+    public void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
+        consumer.accept(new GeoRenderProvider() {
+            @Override
+            public GeoItemRenderer<?> getGeoItemRenderer() {
+                // Reuses one renderer across calls instead of building a new one each frame.
+                if (cyrebex$renderer_dark_oak == null) {
+                    cyrebex$renderer_dark_oak = new ReinforcedDarkOakDoorItemRenderer();
+                }
+                return cyrebex$renderer_dark_oak;
+            }
+        });
+    }
+}

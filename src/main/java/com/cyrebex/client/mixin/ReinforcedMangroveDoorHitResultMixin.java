@@ -1,0 +1,21 @@
+package com.cyrebex.client.mixin;
+
+import com.cyrebex.client.ReinforcedMangroveDoorRaycastHelper;
+
+import net.minecraft.client.Minecraft;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(Minecraft.class)
+public abstract class ReinforcedMangroveDoorHitResultMixin {
+
+    @Inject(method = "pick", at = @At("TAIL"))
+    private void cyrebex$afterVanillaPick_mangrove(float partialTick, CallbackInfo ci) {
+        // Runs after vanilla pick has set the hit result, so the helper sees this frame's result
+        // rather than a stale one.
+        ReinforcedMangroveDoorRaycastHelper.tick((Minecraft) (Object) this);
+    }
+}

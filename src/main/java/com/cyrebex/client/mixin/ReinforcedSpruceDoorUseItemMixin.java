@@ -1,0 +1,27 @@
+package com.cyrebex.client.mixin;
+
+import com.cyrebex.client.ReinforcedSpruceDoorRaycastHelper;
+
+import net.minecraft.client.Minecraft;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Refresca el helper de raycast al inicio de {@link Minecraft#startUseItem}, para que el
+ * resultado de impacto extendido esté actualizado antes de leerlo.
+ */
+@Mixin(Minecraft.class)
+public abstract class ReinforcedSpruceDoorUseItemMixin {
+
+    /**
+     * HEAD ordering keeps the spruce hit result current before use is processed.
+     */
+    @Inject(method = "startUseItem", at = @At("HEAD"))
+    private void cyrebex$refreshExtendedHitResultBeforeUse_spruce(CallbackInfo ci) {
+        Minecraft mc = (Minecraft) (Object) this;
+        ReinforcedSpruceDoorRaycastHelper.tick(mc);
+    }
+}

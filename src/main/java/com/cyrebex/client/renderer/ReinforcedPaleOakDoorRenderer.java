@@ -1,0 +1,33 @@
+package com.cyrebex.client.renderer;
+
+import com.geckolib.renderer.GeoBlockRenderer;
+import com.geckolib.renderer.base.GeoRenderState;
+import com.cyrebex.block.ReinforcedPaleOakDoorBlockEntity;
+import com.cyrebex.block.ReinforcedPaleOakDoorModel;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Renderer for the Reinforced Pale Oak Door block entity.
+ */
+public class ReinforcedPaleOakDoorRenderer<R extends BlockEntityRenderState & GeoRenderState>
+        extends GeoBlockRenderer<ReinforcedPaleOakDoorBlockEntity, R> {
+    /**
+     * The model instance is created once per renderer and shared by every door of this type that
+     * it draws.
+     */
+    public ReinforcedPaleOakDoorRenderer(BlockEntityRendererProvider.Context context) {
+        super(context, new ReinforcedPaleOakDoorModel());
+    }
+
+    @Override
+    public RenderType getRenderType(R renderState, Identifier texture) {
+        // The block uses the item cutout type, so the placed door shows the same hard-edged
+        // transparency as its item.
+        return RenderTypes.itemCutout(texture);
+    }
+}

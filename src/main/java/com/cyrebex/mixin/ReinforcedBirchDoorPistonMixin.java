@@ -1,0 +1,47 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedBirchDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Trata la celda "fantasma" superior de una Reinforced Birch Door como un bloque sólido para los
+ * pistones: si la celda delante del pistón es aire y justo debajo hay una Reinforced Birch Door,
+ * la resolución falla y el pistón no se mueve. Replicado de la mecánica de spruce.
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedBirchDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    /**
+     * Runs before vanilla resolution, so a door ghost cell blocks the push without vanilla ever
+     * checking the door.
+     */
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedBirchDoorGhostCellAsSolid_spruce(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+        // Only an empty front cell can be a ghost cell; anything else is left to vanilla
+        // resolution.
+        if (!frontState.isAir()) return; // bloque sólido normal o fluido -> vanilla
+
+        BlockState belowFront = level.getBlockState(frontPos.below());
+        // Matches by block class, so subclasses of ReinforcedBirchDoorBlock also block pistons.
+        if (belowFront.getBlock() instanceof ReinforcedBirchDoorBlock) {
+            cir.setReturnValue(false);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedCherryDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedCherryDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    // An empty cell directly above the door (its ghost cell) cannot be pushed into.
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedCherryDoorGhostCellAsSolid_cherry(CallbackInfoReturnable<Boolean> cir) {
+        // Only the first cell in the push direction is checked; a ghost cell deeper in the pushed
+        // line is not caught here.
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+        // A non-air front cell is resolved by vanilla as usual.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = level.getBlockState(frontPos.below());
+        // An instanceof check also matches any subclass of ReinforcedCherryDoorBlock.
+        if (belowFrontState.getBlock() instanceof ReinforcedCherryDoorBlock) {
+            // Returning false makes the piston fail as if the structure were immovable. This
+            // applies to both pushing and retracting, since pushDirection is used as it stands.
+            cir.setReturnValue(false);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedDarkOakDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Makes a piston fail to resolve when the cell in front of it is air sitting directly above a
+ * {@link ReinforcedDarkOakDoorBlock}, treating that ghost cell as solid.
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedDarkOakDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    /**
+     * Only the cell directly in front of the piston is checked; a door further along the push line
+     * is not inspected here.
+     */
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedDarkOakDoorGhostCellAsSolid_dark_oak(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+        // A non-air front block is left to vanilla's normal resolution.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = level.getBlockState(frontPos.below());
+
+        if (belowFrontState.getBlock() instanceof ReinforcedDarkOakDoorBlock) {
+            // Returning false makes resolve report that the structure cannot be moved, so the
+            // piston does not extend into the ghost cell.
+            cir.setReturnValue(false);
+        }
+    }
+}

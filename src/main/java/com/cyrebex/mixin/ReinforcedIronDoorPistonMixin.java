@@ -1,0 +1,40 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedIronDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedIronDoorPistonMixin {
+
+    @Shadow private net.minecraft.world.level.Level level;
+    @Shadow private net.minecraft.core.BlockPos pistonPos;
+    @Shadow private net.minecraft.core.Direction pushDirection;
+
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedIronDoorGhostCellAsSolid_iron(
+            CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = this.pistonPos.relative(this.pushDirection);
+        BlockState frontState = this.level.getBlockState(frontPos);
+
+        // Only an empty cell in front is checked; pushes against real blocks are resolved by
+        // vanilla.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = this.level.getBlockState(frontPos.below());
+
+        // An empty cell directly above the door counts as its upper half, so the push fails
+        // instead of moving into it.
+        if (belowFrontState.getBlock() instanceof ReinforcedIronDoorBlock) {
+            cir.setReturnValue(false);
+        }
+    }
+}

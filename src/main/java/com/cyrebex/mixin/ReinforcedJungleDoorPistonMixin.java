@@ -1,0 +1,41 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedJungleDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedJungleDoorPistonMixin {
+
+    @Shadow
+    private Level level;
+    @Shadow
+    private BlockPos pistonPos;
+    @Shadow
+    private Direction pushDirection;
+
+    // Un pistón no puede empujar hacia la ghost cell (aire) sobre una Reinforced Jungle Door.
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedJungleDoorGhostCellAsSolid_jungle(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+        // A non-air cell in front is left to vanilla resolution.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = level.getBlockState(frontPos.below());
+        if (belowFrontState.getBlock() instanceof ReinforcedJungleDoorBlock) {
+            // False makes the piston fail to extend, as if the air cell were an immovable block.
+            cir.setReturnValue(false);
+        }
+    }
+}

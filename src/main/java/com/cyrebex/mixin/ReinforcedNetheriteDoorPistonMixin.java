@@ -1,0 +1,50 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedNetheriteDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Trata la celda fantasma de una Reinforced Netherite Door como sólida para los pistones.
+ *
+ * <p>En {@link PistonStructureResolver#resolve()}: si la celda inmediata delante del
+ * pistón es aire y justo debajo hay una Reinforced Netherite Door (es decir, es su
+ * celda fantasma), el resolve falla y el pistón no se mueve.</p>
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedNetheriteDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    /**
+     * A false result makes the piston behave as if the push were blocked, before vanilla looks at
+     * any block.
+     */
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedNetheriteDoorGhostCellAsSolid_netherite(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+        // Only an air cell in front is checked; a non-air block there leaves the decision to
+        // vanilla resolve.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = level.getBlockState(frontPos.below());
+        // The instanceof check also catches subclasses of the door block, unlike the tag-style
+        // state.is checks elsewhere.
+        if (belowFrontState.getBlock() instanceof ReinforcedNetheriteDoorBlock) {
+            cir.setReturnValue(false);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedPaleOakDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Faz a célula-fantasma da Reinforced Pale Oak Door bloquear o pistão, impedindo a extensão.
+ * Usamos @Shadow para acessar os campos privados level, pistonPos e pushDirection do resolver.
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedPaleOakDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedPaleOakDoorGhostCellAsSolid_pale_oak(
+            CallbackInfoReturnable<Boolean> cir) {
+
+        // Only the cell directly in front of the piston is checked, not cells further along the
+        // pushed line.
+        BlockPos frontPos = pistonPos.relative(pushDirection);
+        BlockState frontState = level.getBlockState(frontPos);
+
+        // A non-air front cell, including ghost water, leaves the resolve to vanilla.
+        if (!frontState.isAir()) return;
+
+        BlockState belowFrontState = level.getBlockState(frontPos.below());
+
+        if (belowFrontState.getBlock() instanceof ReinforcedPaleOakDoorBlock) {
+            // Returning false makes the piston treat the structure as unmovable, so it does not
+            // extend.
+            cir.setReturnValue(false);
+        }
+    }
+}

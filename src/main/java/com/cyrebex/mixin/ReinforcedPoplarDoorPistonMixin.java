@@ -1,0 +1,45 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedPoplarDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Trata como sólida la celda vacía sobre un Reinforced Poplar Door frente al pistón.
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedPoplarDoorPistonMixin {
+
+    /**
+     * The resolver's own level and piston data, read before the push is resolved.
+     */
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedPoplarDoorGhostCellAsSolid(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = this.pistonPos.relative(this.pushDirection);
+        BlockState frontState = this.level.getBlockState(frontPos);
+        // Only an empty cell is checked; solid blocks above the door go through vanilla push
+        // rules.
+        if (!frontState.isAir()) return;
+        // Si el bloque debajo de la celda de aire frente al pistón es nuestra puerta, el pistón no se mueve.
+        BlockState belowFrontState = this.level.getBlockState(frontPos.below());
+
+        if (belowFrontState.getBlock() instanceof ReinforcedPoplarDoorBlock) {
+            // Returning false makes the whole push fail, so the piston does not extend.
+            cir.setReturnValue(false);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyrebex.mixin;
+
+import com.cyrebex.block.ReinforcedWarpedDoorBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Impide que un piston empuje hacia la celda fantasma de la Reinforced Warped Door
+ */
+@Mixin(PistonStructureResolver.class)
+public class ReinforcedWarpedDoorPistonMixin {
+
+    @Shadow private Level level;
+    @Shadow private BlockPos pistonPos;
+    @Shadow private Direction pushDirection;
+
+    /**
+     * Runs before the structure is resolved; returning false makes the push fail outright.
+     */
+    @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
+    private void cyrebex$treatReinforcedWarpedDoorGhostCellAsSolid_warped(CallbackInfoReturnable<Boolean> cir) {
+        BlockPos frontPos = this.pistonPos.relative(this.pushDirection);
+        BlockState frontState = this.level.getBlockState(frontPos);
+
+        // Only an empty front cell can be the ghost cell; anything else is left to vanilla
+        // resolution.
+        if (!frontState.isAir()) return;
+        BlockState belowFrontState = this.level.getBlockState(frontPos.below());
+        // Air with this door directly beneath is treated as blocked, so the piston cannot push
+        // into the ghost cell.
+        if (belowFrontState.getBlock() instanceof ReinforcedWarpedDoorBlock) cir.setReturnValue(false);
+    }
+}
