@@ -1,0 +1,41 @@
+// Stand-in for the game's main class (stubs/): boots the registries, has the loader start the mod,
+// prints what the mod registered and exits.
+package net.minecraft.client.main;
+
+import net.fabricmc.loader.Loader;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+
+public final class Main {
+    private static final String MOD_ID = "cyrebex";
+
+    private Main() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        Loader.start();
+        print("blocks", BuiltInRegistries.BLOCK);
+        print("items", BuiltInRegistries.ITEM);
+        print("block entity types", BuiltInRegistries.BLOCK_ENTITY_TYPE);
+        print("sound events", BuiltInRegistries.SOUND_EVENT);
+        print("creative tabs", BuiltInRegistries.CREATIVE_MODE_TAB);
+        for (Identifier id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            if (id.getNamespace().equals(MOD_ID)) {
+                CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id);
+                System.out.println("tab " + id + " items, in order:");
+                for (ItemStack stack : tab.getDisplayItems()) {
+                    System.out.println("  " + BuiltInRegistries.ITEM.getKey(stack.getItem()));
+                }
+            }
+        }
+    }
+
+    private static <T> void print(String name, Registry<T> registry) {
+        var ids = registry.keySet().stream().filter(id -> id.getNamespace().equals(MOD_ID)).toList();
+        System.out.println(name + ": " + ids.size() + " " + MOD_ID + " ids");
+        ids.forEach(id -> System.out.println("  " + id));
+    }
+}

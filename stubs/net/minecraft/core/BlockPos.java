@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's BlockPos (stubs/): an immutable cell position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public BlockPos offset(int dx, int dy, int dz) {
+        return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public BlockPos relative(Direction direction, int distance) {
+        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+    }
+
+    public BlockPos above() {
+        return offset(0, 1, 0);
+    }
+
+    public BlockPos below() {
+        return offset(0, -1, 0);
+    }
+
+    public BlockPos north() {
+        return offset(0, 0, -1);
+    }
+
+    public BlockPos south() {
+        return offset(0, 0, 1);
+    }
+
+    public BlockPos east() {
+        return offset(1, 0, 0);
+    }
+
+    public BlockPos west() {
+        return offset(-1, 0, 0);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Player (stubs/): abilities, eye height and block interaction range.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
+
+    public Player(Level level) {
+        super(level);
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
+    }
+
+    public double blockInteractionRange() {
+        return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Shapes (stubs/).
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = box(0, 0, 0, 1, 1, 1);
+
+    private Shapes() {
+    }
+
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return new VoxelShape(List.of(new AABB(minX, minY, minZ, maxX, maxY, maxZ)));
+    }
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    public static VoxelShape empty() {
+        return EMPTY;
+    }
+}
