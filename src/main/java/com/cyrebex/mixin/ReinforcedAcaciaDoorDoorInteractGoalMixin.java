@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedAcaciaDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -29,11 +30,11 @@ public abstract class ReinforcedAcaciaDoorDoorInteractGoalMixin {
     @Shadow
     protected BlockPos doorPos;
 
-    @Redirect(method = "canUse", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
-    private boolean cyrebex$alsoRecognizeReinforcedAcaciaDoorAsWoodenDoor_acacia_door(Level level, BlockPos pos) {
+    @WrapOperation(method = "canUse", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
+    private boolean cyrebex$alsoRecognizeReinforcedAcaciaDoorAsWoodenDoor_acacia_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // A non-null resolved position means this position belongs to a reinforced acacia door,
         // either the door itself or its ghost cell.
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedAcaciaDoorBlock.resolveGhostAwarePos(level, pos) != null;
+        return original.call(level, pos) || ReinforcedAcaciaDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedBirchDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -13,7 +15,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -35,15 +36,15 @@ public abstract class ReinforcedBirchDoorDoorInteractGoalMixin {
      * Mobs treat a position as a wooden door either for vanilla doors or when resolveGhostAwarePos
      * maps it to a Reinforced Birch Door, base or ghost cell.
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
             )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedBirchDoorAsWoodenDoor_spruce_door(Level level, BlockPos pos) {
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedBirchDoorBlock.resolveGhostAwarePos(level, pos) != null;
+    private boolean cyrebex$alsoRecognizeReinforcedBirchDoorAsWoodenDoor_spruce_door(Level level, BlockPos pos, Operation<Boolean> original) {
+        return original.call(level, pos) || ReinforcedBirchDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     @Inject(method = "isOpen", at = @At("HEAD"), cancellable = true)

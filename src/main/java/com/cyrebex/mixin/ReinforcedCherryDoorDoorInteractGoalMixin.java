@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedCherryDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -27,17 +28,17 @@ public abstract class ReinforcedCherryDoorDoorInteractGoalMixin {
     @Shadow protected BlockPos doorPos;
 
     // Mobs also treat the Reinforced Cherry Door (base or ghost cell) as a wooden door.
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
             )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedCherryDoorAsWoodenDoor_cherry_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedCherryDoorAsWoodenDoor_cherry_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // A non-null resolveGhostAwarePos result is taken to mean the position is this door or its
         // ghost cell. Any such door then counts as openable by mobs.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedCherryDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

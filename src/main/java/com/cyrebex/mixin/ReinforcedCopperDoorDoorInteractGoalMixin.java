@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedCopperDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -38,7 +39,7 @@ public abstract class ReinforcedCopperDoorDoorInteractGoalMixin {
      * Without this redirect canUse would reject the reinforced door, and isOpen and setOpen would
      * never be reached for it.
      */
-    @Redirect(
+    @WrapOperation(
         method = "canUse",
         at = @At(
             value = "INVOKE",
@@ -48,11 +49,12 @@ public abstract class ReinforcedCopperDoorDoorInteractGoalMixin {
     )
     private boolean cyrebex$alsoRecognizeReinforcedCopperDoorAsWoodenDoor_copper_door(
         Level level,
-        BlockPos pos
+        BlockPos pos,
+        Operation<Boolean> original
     ) {
         // Ademas de las puertas de madera, acepta cualquier posicion que
         // resuelva a una puerta reforzada.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
             || ReinforcedCopperDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedCrimsonDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,14 +14,13 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Permite que {@code DoorInteractGoal} reconozca — y abra/cierre — la puerta de madera
  * carmesí reforzada, incluida su ghost cell. Para añadir otra variante, copiar este mixin
- * cambiando el bloque, con el mismo {@code @Redirect} y los dos {@code @Inject}.
+ * cambiando el bloque, con el mismo {@code @WrapOperation} y los dos {@code @Inject}.
  */
 @Mixin(DoorInteractGoal.class)
 public abstract class ReinforcedCrimsonDoorDoorInteractGoalMixin {
@@ -33,15 +34,15 @@ public abstract class ReinforcedCrimsonDoorDoorInteractGoalMixin {
      * @return {@code true} si vanilla lo considera puerta de madera o si la pos resuelve a
      *         la reinforced door (bloque base o ghost cell)
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z")
     )
-    private boolean cyrebex$alsoRecognizeReinforcedCrimsonDoorAsWoodenDoor_crimson_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedCrimsonDoorAsWoodenDoor_crimson_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // Keeps vanilla wooden doors working. A non-null resolve means the position is the door
         // block or its ghost cell.
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedCrimsonDoorBlock.resolveGhostAwarePos(level, pos) != null;
+        return original.call(level, pos) || ReinforcedCrimsonDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     /**

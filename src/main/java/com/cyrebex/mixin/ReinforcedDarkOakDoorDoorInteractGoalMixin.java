@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedDarkOakDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -26,15 +27,15 @@ public abstract class ReinforcedDarkOakDoorDoorInteractGoalMixin {
      * canUse only accepts wooden doors; the ghost-aware check also admits the reinforced door,
      * whether the mob's door position is the door itself or the cell above it.
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
             )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedDarkOakDoorAsWoodenDoor_dark_oak_door(Level level, BlockPos pos) {
-        return DoorBlock.isWoodenDoor(level, pos)
+    private boolean cyrebex$alsoRecognizeReinforcedDarkOakDoorAsWoodenDoor_dark_oak_door(Level level, BlockPos pos, Operation<Boolean> original) {
+        return original.call(level, pos)
                 || ReinforcedDarkOakDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

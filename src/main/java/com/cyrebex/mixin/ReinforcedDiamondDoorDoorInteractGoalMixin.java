@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedDiamondDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -28,10 +29,10 @@ public abstract class ReinforcedDiamondDoorDoorInteractGoalMixin {
      * Mobs that open wooden doors also accept this door, including when the position is its ghost
      * cell.
      */
-    @Redirect(method = "canUse", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
-    private boolean cyrebex$alsoRecognizeReinforcedDiamondDoorAsWoodenDoor_diamond_door(Level level, BlockPos pos) {
+    @WrapOperation(method = "canUse", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
+    private boolean cyrebex$alsoRecognizeReinforcedDiamondDoorAsWoodenDoor_diamond_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // la puerta reforzada cuenta como puerta de madera para los mobs
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedDiamondDoorBlock.resolveGhostAwarePos(level, pos) != null;
+        return original.call(level, pos) || ReinforcedDiamondDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     /**

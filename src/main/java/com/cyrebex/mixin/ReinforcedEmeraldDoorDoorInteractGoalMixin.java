@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedEmeraldDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -26,12 +27,12 @@ public abstract class ReinforcedEmeraldDoorDoorInteractGoalMixin {
     @Shadow protected Mob mob;
     @Shadow protected BlockPos doorPos;
 
-    @Redirect(method = "canUse", at = @At(value = "INVOKE",
+    @WrapOperation(method = "canUse", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
-    private boolean cyrebex$alsoRecognizeReinforcedEmeraldDoorAsWoodenDoor_emerald_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedEmeraldDoorAsWoodenDoor_emerald_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // A non-null result from resolveGhostAwarePos is treated as "this is an emerald door" when
         // the goal decides whether it can be used.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedEmeraldDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

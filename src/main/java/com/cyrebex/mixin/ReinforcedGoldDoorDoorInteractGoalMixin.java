@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedGoldDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -41,16 +42,16 @@ public abstract class ReinforcedGoldDoorDoorInteractGoalMixin {
      * passes.  We do this by checking resolveGhostAwarePos at the same time:
      * if either check passes, the door is treated as valid.
      *
-     * This is a {@code @Redirect} so we can call the original Vanilla predicate AND ours.
+     * This is a {@code @WrapOperation} so we can call the original Vanilla predicate AND ours.
      */
-    @Redirect(
+    @WrapOperation(
               method = "canUse",
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
-    private boolean cyrebex$alsoRecognizeReinforcedGoldDoorAsWoodenDoor_gold_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedGoldDoorAsWoodenDoor_gold_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // The vanilla check is kept first so ordinary wooden doors still pass; a non-null
         // resolveGhostAwarePos also makes the door's base or ghost cell count.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedGoldDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

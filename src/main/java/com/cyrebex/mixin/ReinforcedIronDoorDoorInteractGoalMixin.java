@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedIronDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -30,16 +31,16 @@ public abstract class ReinforcedIronDoorDoorInteractGoalMixin {
     @Shadow protected Mob mob;
     @Shadow protected BlockPos doorPos;
 
-    @Redirect(
+    @WrapOperation(
         method = "canUse",
         at = @At(value = "INVOKE",
                  target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z")
     )
     private boolean cyrebex$alsoRecognizeReinforcedIronDoorAsWoodenDoor_iron_door(
-            Level level, BlockPos pos) {
+            Level level, BlockPos pos, Operation<Boolean> original) {
         // Reinforced doors are accepted wherever resolveGhostAwarePos finds a door, including from
         // the cell above it, so mobs treat them as doors they can open.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedIronDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedJungleDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -32,10 +33,10 @@ public abstract class ReinforcedJungleDoorDoorInteractGoalMixin {
      * Doors found through the ghost cell also count, so mobs treat them as wooden doors they may
      * open.
      */
-    @Redirect(method = "canUse", at = @At(value = "INVOKE",
+    @WrapOperation(method = "canUse", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"))
-    private boolean cyrebex$alsoRecognizeReinforcedJungleDoorAsWoodenDoor_jungle_door(Level level, BlockPos pos) {
-        return DoorBlock.isWoodenDoor(level, pos)
+    private boolean cyrebex$alsoRecognizeReinforcedJungleDoorAsWoodenDoor_jungle_door(Level level, BlockPos pos, Operation<Boolean> original) {
+        return original.call(level, pos)
                 || ReinforcedJungleDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

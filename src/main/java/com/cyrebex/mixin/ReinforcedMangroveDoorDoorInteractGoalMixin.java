@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedMangroveDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -13,7 +15,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -27,17 +28,17 @@ public abstract class ReinforcedMangroveDoorDoorInteractGoalMixin {
     @Shadow protected Mob mob;
     @Shadow protected BlockPos doorPos;
 
-    @Redirect(
+    @WrapOperation(
         method = "canUse",
         at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
         )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedMangroveDoorAsWoodenDoor_mangrove_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedMangroveDoorAsWoodenDoor_mangrove_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // A non-null result from resolveGhostAwarePos means pos is this door or its ghost cell, so
         // canUse accepts it like a wooden door.
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedMangroveDoorBlock.resolveGhostAwarePos(level, pos) != null;
+        return original.call(level, pos) || ReinforcedMangroveDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     @Inject(method = "isOpen", at = @At("HEAD"), cancellable = true)

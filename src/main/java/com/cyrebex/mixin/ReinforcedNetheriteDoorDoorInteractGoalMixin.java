@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedNetheriteDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -23,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  *
  * <p>Estrategia "detección + reenvío":</p>
  * <ol>
- *   <li>{@code canUse} → {@code @Redirect} sobre {@code DoorBlock.isWoodenDoor}: si es vanilla
+ *   <li>{@code canUse} → {@code @WrapOperation} sobre {@code DoorBlock.isWoodenDoor}: si es vanilla
  *       dejamos el comportamiento normal; si no, devolvemos {@code true} cuando el pos
  *       resuelve una Reinforced Netherite Door.</li>
  *   <li>{@code isOpen} → inyección en HEAD con cancelación: leemos el estado abierto
@@ -47,17 +48,17 @@ public abstract class ReinforcedNetheriteDoorDoorInteractGoalMixin {
      * encuentra una de nuestras puertas, devolvemos {@code true} para que el goal
      * se inicialice.
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
             )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedNetheriteDoorAsWoodenDoor_netherite_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedNetheriteDoorAsWoodenDoor_netherite_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // The vanilla check runs first, so wooden doors keep their behaviour and the resolver is
         // asked only for other blocks.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedNetheriteDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

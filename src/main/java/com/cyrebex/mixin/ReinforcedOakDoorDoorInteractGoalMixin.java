@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedOakDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -34,15 +35,15 @@ public abstract class ReinforcedOakDoorDoorInteractGoalMixin {
     @Shadow
     protected BlockPos doorPos;
 
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(value = "INVOKE",
                      target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z")
     )
-    private boolean cyrebex$alsoRecognizeReinforcedOakDoorAsWoodenDoor_oak_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedOakDoorAsWoodenDoor_oak_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // Vanilla wooden doors keep working. The reinforced door is accepted whenever the
         // ghost-aware resolution finds one, whether doorPos is the door itself or its item cell.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedOakDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedPaleOakDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -27,17 +28,17 @@ public abstract class ReinforcedPaleOakDoorDoorInteractGoalMixin {
     @Shadow protected Mob mob;
     @Shadow protected BlockPos doorPos;
 
-    @Redirect(
+    @WrapOperation(
         method = "canUse",
         at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
         )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedPaleOakDoorAsWoodenDoor_pale_oak_door(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedPaleOakDoorAsWoodenDoor_pale_oak_door(Level level, BlockPos pos, Operation<Boolean> original) {
         // A ghost cell resolves to a door position, so mobs also start this goal for the cell
         // above the base.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedPaleOakDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

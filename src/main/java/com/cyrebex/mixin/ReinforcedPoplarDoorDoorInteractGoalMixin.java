@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedPoplarDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -33,15 +34,15 @@ public abstract class ReinforcedPoplarDoorDoorInteractGoalMixin {
      * Además de las puertas de madera vanilla, canUse() reconoce el Reinforced Poplar Door
      * (también a través de su celda superior).
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z")
     )
-    private boolean cyrebex$alsoRecognizeReinforcedPoplarDoorAsWoodenDoor(Level level, BlockPos pos) {
+    private boolean cyrebex$alsoRecognizeReinforcedPoplarDoorAsWoodenDoor(Level level, BlockPos pos, Operation<Boolean> original) {
         // The vanilla wooden-door check stays first; the extra check also accepts a position in
         // the cell above the door, so mobs treat both as the door.
-        return DoorBlock.isWoodenDoor(level, pos)
+        return original.call(level, pos)
                 || ReinforcedPoplarDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

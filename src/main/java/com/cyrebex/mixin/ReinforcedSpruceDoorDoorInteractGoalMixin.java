@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedSpruceDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -34,12 +35,12 @@ public abstract class ReinforcedSpruceDoorDoorInteractGoalMixin {
      * Vanilla only accepts blocks that pass isWoodenDoor. A non-null ghost-aware position also
      * makes the goal target this door, including through its ghost cell.
      */
-    @Redirect(
+    @WrapOperation(
             method = "canUse",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z")
     )
-    private boolean cyrebex$alsoRecognizeReinforcedSpruceDoorAsWoodenDoor_spruce_door(Level level, BlockPos pos) {
-        return DoorBlock.isWoodenDoor(level, pos) || ReinforcedSpruceDoorBlock.resolveGhostAwarePos(level, pos) != null;
+    private boolean cyrebex$alsoRecognizeReinforcedSpruceDoorAsWoodenDoor_spruce_door(Level level, BlockPos pos, Operation<Boolean> original) {
+        return original.call(level, pos) || ReinforcedSpruceDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     /**

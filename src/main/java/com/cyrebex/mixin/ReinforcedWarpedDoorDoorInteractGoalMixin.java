@@ -1,6 +1,8 @@
 package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedWarpedDoorBlock;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -12,7 +14,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -32,15 +33,15 @@ public abstract class ReinforcedWarpedDoorDoorInteractGoalMixin {
      * Widens the wooden-door check so the goal can start for this door, including when doorPos
      * points at its ghost cell.
      */
-    @Redirect(
+    @WrapOperation(
         method = "canUse",
         at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
         )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedWarpedDoorAsWoodenDoor_warped_door(Level level, BlockPos pos) {
-        return DoorBlock.isWoodenDoor(level, pos)
+    private boolean cyrebex$alsoRecognizeReinforcedWarpedDoorAsWoodenDoor_warped_door(Level level, BlockPos pos, Operation<Boolean> original) {
+        return original.call(level, pos)
                 || ReinforcedWarpedDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 

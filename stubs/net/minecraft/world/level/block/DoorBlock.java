@@ -32,6 +32,10 @@ public class DoorBlock extends Block {
         builder.add(FACING, OPEN);
     }
 
+    public boolean canOpenByHand() {
+        return canOpenByHand;
+    }
+
     public static boolean isWoodenDoor(Level level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         return state.getBlock() instanceof DoorBlock door && door.canOpenByHand;
