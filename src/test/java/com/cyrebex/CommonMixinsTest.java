@@ -1,0 +1,267 @@
+package com.cyrebex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import net.fabricmc.loader.Loader;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.OpenDoorGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.item.BucketItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.pathfinder.PathType;
+import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/** The common mixins' jobs, each over the 19 doors, with the mixins applied by the agent. */
+class CommonMixinsTest {
+    private static final BlockPos DOOR = new BlockPos(0, 1, 0);
+    private static final BlockPos GHOST = DOOR.above();
+
+    @BeforeAll
+    static void start() throws Exception {
+        Loader.start();
+    }
+
+    static Stream<String> doors() {
+        return Stream.of("IRON", "GOLD", "COPPER", "DIAMOND", "EMERALD", "NETHERITE", "OAK", "JUNGLE", "MANGROVE",
+                "DARK_OAK", "PALE_OAK", "POPLAR", "ACACIA", "CRIMSON", "SPRUCE", "BIRCH", "BAMBOO", "WARPED", "CHERRY");
+    }
+
+    static Block block(String door) throws ReflectiveOperationException {
+        return (Block) CyreBexMod.class.getField("REINFORCED_" + door + "_DOOR").get(null);
+    }
+
+    static BooleanProperty property(String door, String name) throws ReflectiveOperationException {
+        Field field = block(door).getClass().getField(name);
+        return (BooleanProperty) field.get(null);
+    }
+
+    /** A closed door facing north on a stone floor; its panel lies 1 to 4 px from the north edge. */
+    static ServerLevel levelWithDoor(String door) throws ReflectiveOperationException {
+        ServerLevel level = new ServerLevel();
+        level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(DOOR, block(door).defaultBlockState(), Block.UPDATE_ALL);
+        return level;
+    }
+
+    static Player playerLookingAt(Level level, Vec3 eyeFrom, Vec3 target, Item held) {
+        Player player = new Player(level);
+        player.setPos(eyeFrom.x(), eyeFrom.y() - player.getEyeHeight(), eyeFrom.z());
+        Vec3 d = target.subtract(eyeFrom);
+        player.setYRot((float) Math.toDegrees(-Math.atan2(d.x(), d.z())));
+        player.setXRot((float) Math.toDegrees(-Math.atan2(d.y(), Math.sqrt(d.x() * d.x() + d.z() * d.z()))));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(held));
+        return player;
+    }
+
+    /** Uses the held bucket on the door's panel at the given height (1.5 lower half, 2.5 upper). */
+    static Player useBucket(ServerLevel level, double y, Item bucket) {
+        Player player = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, y, 1.5 / 16), bucket);
+        bucket.use(level, player, InteractionHand.MAIN_HAND);
+        return player;
+    }
+
+    static boolean waterSource(Level level, BlockPos pos) {
+        return level.getFluidState(pos).getType() == Fluids.WATER && level.getFluidState(pos).isSource();
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void bucketsWaterlogTheLowerHalfAndFillTheGhostCell(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        BooleanProperty waterlogged = property(door, "WATERLOGGED");
+
+        Player player = useBucket(level, 1.5, Items.WATER_BUCKET);
+        assertTrue(level.getBlockState(DOOR).getValue(waterlogged), door);
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door);
+        player = useBucket(level, 1.5, Items.BUCKET);
+        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door);
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+
+        player = useBucket(level, 2.5, Items.WATER_BUCKET);
+        assertTrue(waterSource(level, GHOST), door);
+        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door);
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door);
+        player = useBucket(level, 2.5, Items.BUCKET);
+        assertTrue(level.getBlockState(GHOST).isAir(), door);
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void creativePlayersKeepTheirBucketAndLavaIsLeftToTheGame(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        Player creative = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, 2.5, 1.5 / 16), Items.WATER_BUCKET);
+        creative.getAbilities().instabuild = true;
+        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, creative, InteractionHand.MAIN_HAND), door);
+        assertTrue(waterSource(level, GHOST), door);
+        assertTrue(creative.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+
+        // The game puts lava on the panel's face; the door and its ghost cell stay as they were.
+        ServerLevel lavaLevel = levelWithDoor(door);
+        useBucket(lavaLevel, 1.5, Items.LAVA_BUCKET);
+        assertEquals(Fluids.LAVA, lavaLevel.getFluidState(DOOR.north()).getType(), door);
+        assertFalse(lavaLevel.getBlockState(DOOR).getValue(property(door, "WATERLOGGED")), door);
+        assertTrue(lavaLevel.getBlockState(GHOST).isAir(), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void theGamesRayIntoTheGhostCellFollowsTheUpperHalfRules(String door) throws Exception {
+        // Along x at mid-depth the ray misses the panel, meets the stone east of the ghost cell on
+        // its west face, and the water would land in the ghost cell.
+        ServerLevel level = levelWithDoor(door);
+        level.setBlock(GHOST.east(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        Player player = playerLookingAt(level, new Vec3(-2.0, 2.5, 0.5), new Vec3(1.0, 2.5, 0.5), Items.WATER_BUCKET);
+        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, player, InteractionHand.MAIN_HAND), door);
+        assertTrue(waterSource(level, GHOST), door);
+        assertFalse(level.getBlockState(DOOR).getValue(property(door, "WATERLOGGED")), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void vanillaEmptyingIntoAGhostCellIsRefused(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        BucketItem bucket = (BucketItem) Items.WATER_BUCKET;
+        assertFalse(bucket.emptyContents(null, level, GHOST, null), door);
+        assertTrue(level.getBlockState(GHOST).isAir(), door);
+        assertTrue(bucket.emptyContents(null, level, GHOST.east(), null), door);
+        assertTrue(waterSource(level, GHOST.east()), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void waterDoesNotSpreadIntoAGhostCell(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        BlockPos source = GHOST.east();
+        for (BlockPos floor : new BlockPos[] {source.below(), source.east().below(), source.north().below(), source.south().below()}) {
+            level.setBlock(floor, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        level.setBlock(source, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
+        // The fluid's own tick, without the door's ticker (which clears flowing water above it).
+        level.getFluidState(source).tick(level, source, level.getBlockState(source));
+        assertTrue(level.getBlockState(GHOST).isAir(), door);
+        assertEquals(Fluids.WATER, level.getFluidState(source.east()).getType(), door);
+        assertEquals(Fluids.WATER, level.getFluidState(source.north()).getType(), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void aPistonCannotPushIntoAnEmptyGhostCell(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        assertFalse(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door);
+        assertTrue(new PistonStructureResolver(level, GHOST.above().west(), Direction.EAST, true).resolve(), door);
+        level.setBlock(GHOST, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
+        assertTrue(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door);
+    }
+
+    static HitResult[] projectileHits(Level level, Vec3 start, Vec3 move) {
+        Entity arrow = new Entity(level);
+        arrow.setPos(start.x(), start.y(), start.z());
+        arrow.setDeltaMovement(move);
+        return new HitResult[] {
+            ProjectileUtil.getHitResultOnMoveVector(arrow, entity -> true),
+            ProjectileUtil.getHitResultOnMoveVector(arrow, entity -> true, ClipContext.Block.OUTLINE)
+        };
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void projectilesStopInAGhostCellOnTheServer(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        Vec3 start = new Vec3(0.5, 2.5, -2.0);
+        Vec3 move = new Vec3(0, 0, 4.0);
+        for (HitResult hit : projectileHits(level, start, move)) {
+            BlockHitResult blockHit = assertInstanceOf(BlockHitResult.class, hit, door);
+            assertEquals(DOOR, blockHit.getBlockPos(), door);
+            assertEquals(1.0 / 16, hit.getLocation().z(), 1.0E-9, door);
+        }
+        // Client side, a path beside the panel's ghost cell, and a nearer wall keep the game's hit.
+        Level client = new Level(level, true) { };
+        for (HitResult hit : projectileHits(client, start, move)) {
+            assertEquals(HitResult.Type.MISS, hit.getType(), door);
+        }
+        for (HitResult hit : projectileHits(level, new Vec3(1.5, 2.5, -2.0), move)) {
+            assertEquals(HitResult.Type.MISS, hit.getType(), door);
+        }
+        level.setBlock(GHOST.north(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        for (HitResult hit : projectileHits(level, start, move)) {
+            assertEquals(GHOST.north(), ((BlockHitResult) hit).getBlockPos(), door);
+        }
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void mobsPathThroughAndOpenTheDoor(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        BooleanProperty powered = property(door, "IS_POWERED");
+        assertEquals(PathType.DOOR_WOOD_CLOSED, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door);
+
+        Mob mob = new Mob(level);
+        mob.setPos(0.5, 1.0, -0.5);
+        mob.setYRot(0.0F);
+        var goal = new OpenDoorGoal(mob) {
+            boolean open() {
+                return isOpen();
+            }
+        };
+        assertTrue(goal.canUse(), door);
+        goal.start();
+        BlockState opened = level.getBlockState(DOOR);
+        assertTrue(opened.getValue(powered) && opened.getValue(property(door, "IS_INTERACTED")), door);
+        assertTrue(goal.open(), door);
+        assertEquals(PathType.DOOR_OPEN, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door);
+        assertEquals(new Level.EmittedEvent(mob, GameEvent.BLOCK_OPEN, DOOR), level.gameEvents().get(level.gameEvents().size() - 1), door);
+        String sound = "item.cyrebex.reinforced_" + door.toLowerCase(Locale.ROOT) + "_door.open";
+        assertEquals(sound, level.sounds().get(level.sounds().size() - 1).sound().location().getPath(), door);
+        goal.stop();
+        assertFalse(level.getBlockState(DOOR).getValue(powered), door);
+        assertFalse(goal.open(), door);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void theDoorGoalStillKnowsOnlyWoodenVanillaDoors(String door) throws Exception {
+        ServerLevel level = levelWithDoor(door);
+        Mob mob = new Mob(level);
+        mob.setPos(5.5, 1.0, -0.5);
+        OpenDoorGoal goal = new OpenDoorGoal(mob);
+        level.setBlock(new BlockPos(5, 2, 0), Blocks.OAK_DOOR.defaultBlockState(), Block.UPDATE_ALL);
+        assertTrue(goal.canUse(), door);
+        level.setBlock(new BlockPos(5, 2, 0), Blocks.IRON_DOOR.defaultBlockState(), Block.UPDATE_ALL);
+        assertFalse(goal.canUse(), door);
+        level.setBlock(new BlockPos(5, 2, 0), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        assertFalse(goal.canUse(), door);
+    }
+}
