@@ -1,5 +1,6 @@
 // Stand-in for the Fabric loader (stubs/): reads each fabric.mod.json on the classpath, creates
-// every "main" entrypoint class and calls onInitialize, once per run.
+// every "main" entrypoint class and calls onInitialize, then every "client" one and calls
+// onInitializeClient, once per run.
 package net.fabricmc.loader;
 
 import java.io.IOException;
@@ -15,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.server.Bootstrap;
 
@@ -43,6 +45,9 @@ public final class Loader {
         Bootstrap.bootStrap();
         for (Object entrypoint : entrypoints("main")) {
             ((ModInitializer) entrypoint).onInitialize();
+        }
+        for (Object entrypoint : entrypoints("client")) {
+            ((ClientModInitializer) entrypoint).onInitializeClient();
         }
     }
 

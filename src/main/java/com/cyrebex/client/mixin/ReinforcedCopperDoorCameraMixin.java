@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Redirect;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 /**
  * Applies only to Camera; the ghost-cell check here is for this door's Reach class alone.
@@ -23,16 +24,16 @@ public abstract class ReinforcedCopperDoorCameraMixin {
     // may pull back. We redirect that clip and also look for a ghost-cell hit
     // within the vanilla hit distance; if one is found it is returned instead,
     // so the camera stops there as well.
-    @Redirect(
+    @WrapOperation(
             method = "getMaxZoom",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
             )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_copper(Level level, ClipContext clipContext) {
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_copper(Level level, ClipContext clipContext, Operation<BlockHitResult> original) {
         // The vanilla clip still runs first, so blocks keep stopping the camera exactly as before.
-        BlockHitResult vanillaHit = level.clip(clipContext);
+        BlockHitResult vanillaHit = original.call(level, clipContext);
         Vec3 start = clipContext.getFrom();
         Vec3 end = clipContext.getTo();
 

@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Redirect;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 @Mixin(Camera.class)
 public abstract class ReinforcedEmeraldDoorCameraMixin {
@@ -21,15 +22,15 @@ public abstract class ReinforcedEmeraldDoorCameraMixin {
      * the third-person camera distance. The vanilla clip still runs first, so every other block
      * keeps blocking as before.
      */
-    @Redirect(
+    @WrapOperation(
             method = "getMaxZoom",
             at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
             )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_emerald(Level level, ClipContext context) {
-        BlockHitResult vanilla = level.clip(context);
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_emerald(Level level, ClipContext context, Operation<BlockHitResult> original) {
+        BlockHitResult vanilla = original.call(level, context);
         Vec3 from = context.getFrom();
         Vec3 to = context.getTo();
         // The ghost search is capped at the vanilla hit distance, so only a ghost cell nearer than

@@ -11,17 +11,18 @@ import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Redirect;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 @Mixin(Camera.class)
 public abstract class ReinforcedMangroveDoorCameraMixin {
 
     // Lets a door's ghost cells stop the third-person camera when they are closer than the vanilla hit.
-    @Redirect(method = "getMaxZoom", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"))
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_mangrove(Level level, ClipContext clipContext) {
+    @WrapOperation(method = "getMaxZoom", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"))
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_mangrove(Level level, ClipContext clipContext, Operation<BlockHitResult> original) {
         // Vanilla clip runs first so its distance bounds the ghost-cell search; only a ghost cell
         // nearer than this hit can replace it.
-        BlockHitResult vanillaHit = level.clip(clipContext);
+        BlockHitResult vanillaHit = original.call(level, clipContext);
         Vec3 start = clipContext.getFrom();
         Vec3 end = clipContext.getTo();
         // A miss or null result counts as infinitely far, so any ghost cell along the segment may

@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Redirect;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 /**
  * Si la cámara (distancia máxima de alejamiento) usa solo el {@code clip} vanilla, puede ver a
@@ -25,17 +26,17 @@ public abstract class ReinforcedPaleOakDoorCameraMixin {
      * Replaces the clip call inside Camera.getMaxZoom, so the zoom-out distance stops at ghost
      * cells as well as at real blocks.
      */
-    @Redirect(
+    @WrapOperation(
         method = "getMaxZoom",
         at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
         )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_pale_oak(Level level, ClipContext clip) {
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_pale_oak(Level level, ClipContext clip, Operation<BlockHitResult> original) {
         // The vanilla clip still runs first; its hit distance caps the ghost search so a nearer
         // real block keeps priority.
-        BlockHitResult vanilla = level.clip(clip);
+        BlockHitResult vanilla = original.call(level, clip);
         Vec3 from = clip.getFrom();
         Vec3 to = clip.getTo();
         double bestDist = Double.MAX_VALUE;

@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Redirect;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 /**
  * Si la cámara (distancia máxima de alejamiento) usa solo el {@code clip} vanilla, puede ver a
@@ -24,15 +25,15 @@ public abstract class ReinforcedSpruceDoorCameraMixin {
     /**
      * Redirects the clip in getMaxZoom so the camera cannot pull back through spruce ghost cells.
      */
-    @Redirect(
+    @WrapOperation(
         method = "getMaxZoom",
         at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
         )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_spruce(Level level, ClipContext clip) {
-        BlockHitResult vanilla = level.clip(clip);
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_spruce(Level level, ClipContext clip, Operation<BlockHitResult> original) {
+        BlockHitResult vanilla = original.call(level, clip);
         Vec3 from = clip.getFrom();
         Vec3 to = clip.getTo();
         // Ghost hits are only accepted closer than this distance; MAX_VALUE leaves the search
