@@ -1,0 +1,309 @@
+package com.cyrebex.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.cyrebex.CyreBexMod;
+import com.geckolib.animatable.GeoAnimatable;
+import com.geckolib.animatable.GeoItem;
+import com.geckolib.animatable.client.GeoRenderProvider;
+import com.geckolib.animation.AnimationController;
+import com.geckolib.renderer.GeoBlockRenderer;
+import com.geckolib.renderer.GeoItemRenderer;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.fabricmc.loader.Loader;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.FallbackResourceManager;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+
+import org.joml.Matrix4f;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/** The client jobs over all 19 doors, with the client mixins applied. */
+class ClientJobsTest {
+    static final List<String> DOORS = List.of("iron", "gold", "copper", "diamond", "emerald", "netherite", "oak",
+            "jungle", "mangrove", "dark_oak", "pale_oak", "poplar", "acacia", "crimson", "spruce", "birch", "bamboo",
+            "warped", "cherry");
+    static final Set<String> METAL = Set.of("iron", "gold", "copper", "diamond", "emerald", "netherite");
+    static final BlockPos DOOR = new BlockPos(0, 64, 0);
+
+    @BeforeAll
+    static void start() throws Exception {
+        Loader.start();
+    }
+
+    static List<String> doors() {
+        return DOORS;
+    }
+
+    static Object handle(String door, String suffix) throws ReflectiveOperationException {
+        return CyreBexMod.class.getField("REINFORCED_" + door.toUpperCase() + "_DOOR" + suffix).get(null);
+    }
+
+    static String camel(String door) {
+        StringBuilder name = new StringBuilder();
+        for (String word : door.split("_")) {
+            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return "Reinforced" + name + "Door";
+    }
+
+    static BooleanProperty powered(String door) throws ReflectiveOperationException {
+        return (BooleanProperty) Class.forName("com.cyrebex.block." + camel(door) + "Block").getField("IS_POWERED").get(null);
+    }
+
+    static RenderType cutout(String door) {
+        return RenderTypes.itemCutout(Identifier.fromNamespaceAndPath("cyrebex", "textures/block/reinforced_" + door + "_door.png"));
+    }
+
+    /** A closed door facing north at DOOR on stone; its ghost cell is DOOR.above(). */
+    static void placeDoor(ServerLevel level, String door) throws ReflectiveOperationException {
+        level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState());
+        level.setBlock(DOOR, ((Block) handle(door, "")).defaultBlockState());
+    }
+
+    /** A client whose player's eyes are at the ghost cell's height, 3.5 blocks south, looking north at it. */
+    static Minecraft clientFacingGhostCell(ServerLevel server) {
+        Minecraft client = new Minecraft(server);
+        client.player.setPos(0.5, 65.5 - client.player.getEyeHeight(), 3.5);
+        client.player.setYRot(180);
+        return client;
+    }
+
+    static BlockPos target(Minecraft client) {
+        return client.hitResult.getType() == HitResult.Type.MISS ? null : ((BlockHitResult) client.hitResult).getBlockPos();
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void clientStartBindsEachDoorsRenderers(String door) throws Exception {
+        Object renderer = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context())
+                .get(handle(door, "_BLOCK_ENTITY"));
+        assertEquals(camel(door) + "Renderer", renderer.getClass().getSimpleName());
+        GeoItem item = (GeoItem) handle(door, "_ITEM");
+        List<GeoRenderProvider> providers = new ArrayList<>();
+        item.createGeoRenderer(providers::add);
+        item.createGeoRenderer(providers::add);
+        GeoItemRenderer<?> itemRenderer = providers.get(0).getGeoItemRenderer();
+        assertEquals(camel(door) + "ItemRenderer", itemRenderer.getClass().getSimpleName());
+        assertSame(itemRenderer, providers.get(1).getGeoItemRenderer());
+        assertEquals(cutout(door), GeoItemRenderer.renderItem(new ItemStack((ItemLike) item), ItemDisplayContext.GUI, new PoseStack()));
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void crosshairOnGhostCellTargetsTheDoorAndUseTogglesWoodenOnes(String door) throws Exception {
+        ServerLevel server = new ServerLevel();
+        placeDoor(server, door);
+        Minecraft client = clientFacingGhostCell(server);
+        client.pick(1.0F);
+        assertEquals(DOOR, target(client));
+        // A block behind the door is farther than the door.
+        server.setBlock(new BlockPos(0, 65, -1), Blocks.STONE.defaultBlockState());
+        client.pick(1.0F);
+        assertEquals(DOOR, target(client));
+        client.hitResult = null;
+        client.startUseItem();
+        assertEquals(DOOR, target(client));
+        assertEquals(!METAL.contains(door), server.getBlockState(DOOR).getValue(powered(door)));
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void crosshairKeepsTheVanillaTargetWithoutANearerDoor(String door) throws Exception {
+        ServerLevel server = new ServerLevel();
+        placeDoor(server, door);
+        Minecraft client = clientFacingGhostCell(server);
+        client.player.setYRot(0);
+        client.pick(1.0F);
+        assertNull(target(client));
+        client.player.setYRot(180);
+        client.gui.setScreen(new Screen());
+        client.pick(1.0F);
+        assertNull(target(client));
+        client.gui.setScreen(null);
+        BlockPos nearer = new BlockPos(0, 65, 2);
+        server.setBlock(nearer, Blocks.STONE.defaultBlockState());
+        client.pick(1.0F);
+        assertEquals(nearer, target(client));
+    }
+
+    /** Where a camera detached behind an entity whose eyes are at (0.5, eyeY, 2.5), looking south, ends up. */
+    static double cameraZ(ServerLevel level, double eyeY) {
+        Entity entity = new Entity(level);
+        entity.setPos(0.5, eyeY, 2.5);
+        Camera camera = new Camera();
+        camera.setup(level, entity, true, 1.0F);
+        return camera.getPosition().z();
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void cameraStopsAtAGhostCell(String door) throws Exception {
+        ServerLevel level = new ServerLevel();
+        placeDoor(level, door);
+        // The door's shape spans z 1/16..4/16 up through its ghost cell.
+        assertEquals(0.25, cameraZ(level, 65.5), 1e-6);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void cameraKeepsTheGamesClipWithoutANearerGhostCell(String door) throws Exception {
+        ServerLevel level = new ServerLevel();
+        placeDoor(level, door);
+        assertEquals(-1.5, cameraZ(level, 66.5), 1e-6);
+        level.setBlock(new BlockPos(0, 66, -1), Blocks.STONE.defaultBlockState());
+        assertEquals(0.0, cameraZ(level, 66.5), 1e-6);
+        level.setBlock(new BlockPos(0, 65, 1), Blocks.STONE.defaultBlockState());
+        assertEquals(2.0, cameraZ(level, 65.5), 1e-6);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    void blockRendererAnimatesAndNamesTheDoorsTexture(String door) throws Exception {
+        Block block = (Block) handle(door, "");
+        BlockEntityType<?> type = (BlockEntityType<?>) handle(door, "_BLOCK_ENTITY");
+        GeoBlockRenderer renderer = (GeoBlockRenderer) BlockEntityRenderers
+                .createEntityRenderers(new BlockEntityRendererProvider.Context()).get(type);
+        for (boolean open : new boolean[] {true, false}) {
+            BlockEntity blockEntity = type.create(DOOR, block.defaultBlockState().setValue(powered(door), open));
+            assertEquals(cutout(door), renderer.render(blockEntity));
+            AnimationController<?> controller = ((GeoAnimatable) blockEntity).getAnimatableInstanceCache()
+                    .getManagerForId(0L).getAnimationControllers().values().iterator().next();
+            assertEquals(open ? 1.0F : -1.0F, controller.getAnimationSpeed());
+            assertEquals(List.of("animation.reinforced_" + door + "_door.open"),
+                    controller.getCurrentRawAnimation().getAnimationStages());
+        }
+    }
+
+    static GeoItemRenderer<?> itemRenderer(String door) throws ReflectiveOperationException {
+        return (GeoItemRenderer<?>) Class.forName("com.cyrebex.client.renderer." + camel(door) + "ItemRenderer")
+                .getConstructor().newInstance();
+    }
+
+    /** Pixels translated, then degrees about X, Y and Z, then the scale. */
+    static Matrix4f transform(float rotX, float rotY, float rotZ, float x, float y, float z, float scale) {
+        return new Matrix4f().translate(x / 16, y / 16, z / 16).rotateX((float) Math.toRadians(rotX))
+                .rotateY((float) Math.toRadians(rotY)).rotateZ((float) Math.toRadians(rotZ)).scale(scale);
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void itemRendererPosesEachDisplayContext(String door) throws Exception {
+        Map<ItemDisplayContext, Matrix4f> poses = Map.of(
+                ItemDisplayContext.GUI, transform(30, 225, 0, -1.25F, -4.75F, 0, 0.4F),
+                ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, transform(75, 135, 0, 0, 0, -4, 0.25F),
+                ItemDisplayContext.THIRD_PERSON_LEFT_HAND, transform(75, -135, 0, 0, 0, -4, 0.25F),
+                ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, transform(0, 135, 0, 0, 0, 2, 0.2F),
+                ItemDisplayContext.FIRST_PERSON_LEFT_HAND, transform(0, -135, 0, 0, 0, 2, 0.2F),
+                ItemDisplayContext.GROUND, transform(0, 0, 0, 0, -8, 0, 0.15F),
+                ItemDisplayContext.FIXED, transform(0, 0, 0, 0, -8, 2, 0.5F),
+                ItemDisplayContext.HEAD, transform(0, 0, 0, 0, 4, 4, 1));
+        GeoItemRenderer<?> renderer = itemRenderer(door);
+        for (Map.Entry<ItemDisplayContext, Matrix4f> pose : poses.entrySet()) {
+            PoseStack poseStack = new PoseStack();
+            assertEquals(cutout(door), renderer.render(pose.getKey(), poseStack));
+            assertTrue(pose.getValue().equals(poseStack.pose(), 1e-5F), pose.getKey() + ": " + poseStack.pose());
+        }
+    }
+
+    @ParameterizedTest
+    @MethodSource("doors")
+    void itemRendererLeavesOtherContextsAsTheParentLeftThem(String door) throws Exception {
+        GeoItemRenderer<?> renderer = itemRenderer(door);
+        for (ItemDisplayContext context : new ItemDisplayContext[] {ItemDisplayContext.NONE, ItemDisplayContext.ON_SHELF, null}) {
+            PoseStack poseStack = new PoseStack();
+            assertEquals(cutout(door), renderer.render(context, poseStack));
+            assertEquals(new Matrix4f(), poseStack.pose());
+        }
+    }
+
+    /** A pack folder with a cyrebex .png, .json and .txt and another namespace's .png, each holding its own name. */
+    static FallbackResourceManager pack(Path folder, String namespace) throws IOException {
+        for (String file : List.of("cyrebex/t/a.png", "cyrebex/t/b.json", "cyrebex/t/c.txt", "other/t/d.png")) {
+            Path path = folder.resolve("assets").resolve(file);
+            Files.createDirectories(path.getParent());
+            Files.writeString(path, file);
+        }
+        return new FallbackResourceManager(folder, namespace);
+    }
+
+    /** Opens resource, which holds stored; true when the open went through AssetDecryptor (it logs its failure). */
+    static boolean opensThroughDecryptor(Resource resource, String stored) throws IOException {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try (var in = resource.open()) {
+            assertEquals(stored, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString(StandardCharsets.UTF_8).contains("no decoder ships with this source");
+    }
+
+    @Test
+    void cyrebexPngAndJsonResourcesOpenThroughTheDecryptorAndFallBack(@TempDir Path folder) throws IOException {
+        FallbackResourceManager manager = pack(folder, "cyrebex");
+        for (String path : List.of("t/a.png", "t/b.json")) {
+            Resource resource = manager.getResource(Identifier.fromNamespaceAndPath("cyrebex", path)).orElseThrow();
+            assertTrue(opensThroughDecryptor(resource, "cyrebex/" + path));
+        }
+        Map<Identifier, Resource> listed = manager.listResources("t", id -> true);
+        assertEquals(3, listed.size());
+        for (Map.Entry<Identifier, Resource> entry : listed.entrySet()) {
+            String path = entry.getKey().getPath();
+            assertEquals(!path.endsWith(".txt"), opensThroughDecryptor(entry.getValue(), "cyrebex/" + path));
+        }
+    }
+
+    @Test
+    void otherResourcesComeBackAsFound(@TempDir Path folder) throws IOException {
+        FallbackResourceManager manager = pack(folder, "other");
+        Resource text = manager.getResource(Identifier.fromNamespaceAndPath("cyrebex", "t/c.txt")).orElseThrow();
+        assertFalse(opensThroughDecryptor(text, "cyrebex/t/c.txt"));
+        Resource otherPng = manager.getResource(Identifier.fromNamespaceAndPath("other", "t/d.png")).orElseThrow();
+        assertFalse(opensThroughDecryptor(otherPng, "other/t/d.png"));
+        assertFalse(opensThroughDecryptor(manager.listResources("t", id -> true).values().iterator().next(), "other/t/d.png"));
+        assertTrue(manager.getResource(Identifier.fromNamespaceAndPath("cyrebex", "t/missing.png")).isEmpty());
+    }
+}
