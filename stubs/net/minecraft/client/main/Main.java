@@ -2,10 +2,7 @@
 // prints what the mod registered and the renderers bound to its block entity types, and exits.
 package net.minecraft.client.main;
 
-import java.util.Map;
-
 import net.fabricmc.loader.Loader;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.Registry;
@@ -13,7 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class Main {
     private static final String MOD_ID = "cyrebex";
@@ -37,8 +33,7 @@ public final class Main {
                 }
             }
         }
-        Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> renderers =
-                BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context());
+        var renderers = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context());
         var bound = BuiltInRegistries.BLOCK_ENTITY_TYPE.keySet().stream().filter(id -> id.getNamespace().equals(MOD_ID)
                 && renderers.containsKey(BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(id))).toList();
         System.out.println("block entity renderers: " + bound.size() + " " + MOD_ID + " types bound");

@@ -95,10 +95,12 @@ class ClientJobsTest {
         return RenderTypes.itemCutout(Identifier.fromNamespaceAndPath("cyrebex", "textures/block/reinforced_" + door + "_door.png"));
     }
 
-    /** A closed door facing north at DOOR on stone; its ghost cell is DOOR.above(). */
-    static void placeDoor(ServerLevel level, String door) throws ReflectiveOperationException {
+    /** A level with a closed door facing north at DOOR, on stone; its ghost cell is DOOR.above(). */
+    static ServerLevel levelWithDoor(String door) throws ReflectiveOperationException {
+        ServerLevel level = new ServerLevel();
         level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState());
         level.setBlock(DOOR, ((Block) handle(door, "")).defaultBlockState());
+        return level;
     }
 
     /** A client whose player's eyes are at the ghost cell's height, 3.5 blocks south, looking north at it. */
@@ -132,8 +134,7 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("doors")
     void crosshairOnGhostCellTargetsTheDoorAndUseTogglesWoodenOnes(String door) throws Exception {
-        ServerLevel server = new ServerLevel();
-        placeDoor(server, door);
+        ServerLevel server = levelWithDoor(door);
         Minecraft client = clientFacingGhostCell(server);
         client.pick(1.0F);
         assertEquals(DOOR, target(client));
@@ -150,8 +151,7 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("doors")
     void crosshairKeepsTheVanillaTargetWithoutANearerDoor(String door) throws Exception {
-        ServerLevel server = new ServerLevel();
-        placeDoor(server, door);
+        ServerLevel server = levelWithDoor(door);
         Minecraft client = clientFacingGhostCell(server);
         client.player.setYRot(0);
         client.pick(1.0F);
@@ -179,8 +179,7 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("doors")
     void cameraStopsAtAGhostCell(String door) throws Exception {
-        ServerLevel level = new ServerLevel();
-        placeDoor(level, door);
+        ServerLevel level = levelWithDoor(door);
         // The door's shape spans z 1/16..4/16 up through its ghost cell.
         assertEquals(0.25, cameraZ(level, 65.5), 1e-6);
     }
@@ -188,8 +187,7 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("doors")
     void cameraKeepsTheGamesClipWithoutANearerGhostCell(String door) throws Exception {
-        ServerLevel level = new ServerLevel();
-        placeDoor(level, door);
+        ServerLevel level = levelWithDoor(door);
         assertEquals(-1.5, cameraZ(level, 66.5), 1e-6);
         level.setBlock(new BlockPos(0, 66, -1), Blocks.STONE.defaultBlockState());
         assertEquals(0.0, cameraZ(level, 66.5), 1e-6);

@@ -3,7 +3,6 @@
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
@@ -11,7 +10,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BlockEntityRenderers {
-    private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new LinkedHashMap<>();
+    private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new HashMap<>();
 
     private BlockEntityRenderers() {
     }
