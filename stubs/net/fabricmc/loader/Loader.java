@@ -1,6 +1,7 @@
 // Stand-in for the Fabric loader (stubs/): reads each fabric.mod.json on the classpath, creates
-// every "main" entrypoint class and calls onInitialize, once per run; then has every mixin target
-// loaded, so that a mixin that cannot be applied fails the start.
+// every "main" entrypoint class and calls onInitialize, then every "client" one and calls
+// onInitializeClient, once per run; then has every mixin target loaded, so that a mixin that
+// cannot be applied fails the start.
 package net.fabricmc.loader;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.server.Bootstrap;
 
@@ -26,6 +28,9 @@ public final class Loader {
         Bootstrap.bootStrap();
         for (Object entrypoint : entrypoints("main")) {
             ((ModInitializer) entrypoint).onInitialize();
+        }
+        for (Object entrypoint : entrypoints("client")) {
+            ((ClientModInitializer) entrypoint).onInitializeClient();
         }
         MixinAgent.audit();
     }

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +60,7 @@ public final class MixinAgent {
     private static IMixinTransformerFactory transformerFactory;
     private static IMixinTransformer transformer;
     private static final List<Throwable> FAILURES = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, Generated> GENERATED = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private MixinAgent() {
     }
@@ -86,7 +89,11 @@ public final class MixinAgent {
                 }
                 try {
                     String className = name.replace('/', '.');
-                    return transformer.transformClassBytes(className, className, bytes);
+                    byte[] transformed = transformer.transformClassBytes(className, className, bytes);
+                    if (transformed != bytes) {
+                        findGeneratedClasses(className, transformed);
+                    }
+                    return transformed;
                 } catch (Throwable failure) {
                     // The JVM drops what a transformer throws; keep it so the start can fail.
                     FAILURES.add(failure);
@@ -106,14 +113,54 @@ public final class MixinAgent {
         return false;
     }
 
-    /** Loads every class a mixin targets that is not loaded yet; fails if any mixin failed. */
-    public static void audit() {
+    /**
+     * Classes that Mixin makes rather than reads (such as a mixin's anonymous classes, renamed for
+     * their target) have no class file; keeps the bytes of each one a transformed class names.
+     */
+    private static void findGeneratedClasses(String host, byte[] bytes) {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int item = 1; item < reader.getItemCount(); item++) {
+            int offset = reader.getItem(item);
+            if (offset > 0 && bytes[offset - 1] == 7) {
+                String name = reader.readUTF8(offset, buffer);
+                if (!GENERATED.containsKey(name) && ClassLoader.getSystemResource(name + ".class") == null) {
+                    byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name.replace('/', '.'));
+                    if (generated != null) {
+                        GENERATED.put(name, new Generated(host, generated));
+                    }
+                }
+            }
+        }
+    }
+
+    /** Loads every class a mixin targets that is not loaded yet, defines the classes Mixin made
+     * beside their hosts, and fails if any mixin failed. */
+    public static void audit() throws ReflectiveOperationException {
         if (transformer == null) {
             throw new IllegalStateException("Mixin is not applied: run with -javaagent and this agent");
         }
         transformer.audit(MixinEnvironment.getCurrentEnvironment());
         if (!FAILURES.isEmpty()) {
             throw new IllegalStateException("A mixin could not be applied", FAILURES.get(0));
+        }
+        for (Generated generated : GENERATED.values()) {
+            if (!generated.defined) {
+                Class<?> host = Class.forName(generated.host, false, ClassLoader.getSystemClassLoader());
+                MethodHandles.privateLookupIn(host, MethodHandles.lookup()).defineClass(generated.bytes);
+                generated.defined = true;
+            }
+        }
+    }
+
+    private static final class Generated {
+        final String host;
+        final byte[] bytes;
+        boolean defined;
+
+        Generated(String host, byte[] bytes) {
+            this.host = host;
+            this.bytes = bytes;
         }
     }
 
