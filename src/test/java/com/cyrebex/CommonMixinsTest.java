@@ -5,11 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Locale;
-import java.util.stream.Stream;
 
-import net.fabricmc.loader.Loader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -39,41 +35,13 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /** The common mixins' jobs, each over the 19 doors, with the mixins applied by the agent. */
 class CommonMixinsTest {
-    private static final BlockPos DOOR = new BlockPos(0, 1, 0);
-    private static final BlockPos GHOST = DOOR.above();
-
-    @BeforeAll
-    static void start() throws Exception {
-        Loader.start();
-    }
-
-    static Stream<String> doors() {
-        return Stream.of("IRON", "GOLD", "COPPER", "DIAMOND", "EMERALD", "NETHERITE", "OAK", "JUNGLE", "MANGROVE",
-                "DARK_OAK", "PALE_OAK", "POPLAR", "ACACIA", "CRIMSON", "SPRUCE", "BIRCH", "BAMBOO", "WARPED", "CHERRY");
-    }
-
-    static Block block(String door) throws ReflectiveOperationException {
-        return (Block) CyreBexMod.class.getField("REINFORCED_" + door + "_DOOR").get(null);
-    }
-
-    static BooleanProperty property(String door, String name) throws ReflectiveOperationException {
-        Field field = block(door).getClass().getField(name);
-        return (BooleanProperty) field.get(null);
-    }
-
-    /** A closed door facing north on a stone floor; its panel lies 1 to 4 px from the north edge. */
-    static ServerLevel levelWithDoor(String door) throws ReflectiveOperationException {
-        ServerLevel level = new ServerLevel();
-        level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        level.setBlock(DOOR, block(door).defaultBlockState(), Block.UPDATE_ALL);
-        return level;
-    }
+    private static final BlockPos DOOR = Doors.DOOR;
+    private static final BlockPos GHOST = Doors.GHOST;
 
     static Player playerLookingAt(Level level, Vec3 eyeFrom, Vec3 target, Item held) {
         Player player = new Player(level);
@@ -97,73 +65,73 @@ class CommonMixinsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void bucketsWaterlogTheLowerHalfAndFillTheGhostCell(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
-        BooleanProperty waterlogged = property(door, "WATERLOGGED");
+    @MethodSource("com.cyrebex.Doors#all")
+    void bucketsWaterlogTheLowerHalfAndFillTheGhostCell(Doors.Door door) {
+        ServerLevel level = door.put();
+        BooleanProperty waterlogged = door.waterlogged();
 
         Player player = useBucket(level, 1.5, Items.WATER_BUCKET);
-        assertTrue(level.getBlockState(DOOR).getValue(waterlogged), door);
-        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door);
+        assertTrue(level.getBlockState(DOOR).getValue(waterlogged), door.id());
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door.id());
         player = useBucket(level, 1.5, Items.BUCKET);
-        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door);
-        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door.id());
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door.id());
 
         player = useBucket(level, 2.5, Items.WATER_BUCKET);
-        assertTrue(waterSource(level, GHOST), door);
-        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door);
-        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door);
+        assertTrue(waterSource(level, GHOST), door.id());
+        assertFalse(level.getBlockState(DOOR).getValue(waterlogged), door.id());
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET), door.id());
         player = useBucket(level, 2.5, Items.BUCKET);
-        assertTrue(level.getBlockState(GHOST).isAir(), door);
-        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+        assertTrue(level.getBlockState(GHOST).isAir(), door.id());
+        assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void creativePlayersKeepTheirBucketAndLavaIsLeftToTheGame(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void creativePlayersKeepTheirBucketAndLavaIsLeftToTheGame(Doors.Door door) {
+        ServerLevel level = door.put();
         Player creative = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, 2.5, 1.5 / 16), Items.WATER_BUCKET);
         creative.getAbilities().instabuild = true;
-        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, creative, InteractionHand.MAIN_HAND), door);
-        assertTrue(waterSource(level, GHOST), door);
-        assertTrue(creative.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door);
+        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, creative, InteractionHand.MAIN_HAND), door.id());
+        assertTrue(waterSource(level, GHOST), door.id());
+        assertTrue(creative.getItemInHand(InteractionHand.MAIN_HAND).is(Items.WATER_BUCKET), door.id());
 
         // The game puts lava on the panel's face; the door and its ghost cell stay as they were.
-        ServerLevel lavaLevel = levelWithDoor(door);
+        ServerLevel lavaLevel = door.put();
         useBucket(lavaLevel, 1.5, Items.LAVA_BUCKET);
-        assertEquals(Fluids.LAVA, lavaLevel.getFluidState(DOOR.north()).getType(), door);
-        assertFalse(lavaLevel.getBlockState(DOOR).getValue(property(door, "WATERLOGGED")), door);
-        assertTrue(lavaLevel.getBlockState(GHOST).isAir(), door);
+        assertEquals(Fluids.LAVA, lavaLevel.getFluidState(DOOR.north()).getType(), door.id());
+        assertFalse(lavaLevel.getBlockState(DOOR).getValue(door.waterlogged()), door.id());
+        assertTrue(lavaLevel.getBlockState(GHOST).isAir(), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void theGamesRayIntoTheGhostCellFollowsTheUpperHalfRules(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void theGamesRayIntoTheGhostCellFollowsTheUpperHalfRules(Doors.Door door) {
         // Along x at mid-depth the ray misses the panel, meets the stone east of the ghost cell on
         // its west face, and the water would land in the ghost cell.
-        ServerLevel level = levelWithDoor(door);
+        ServerLevel level = door.put();
         level.setBlock(GHOST.east(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         Player player = playerLookingAt(level, new Vec3(-2.0, 2.5, 0.5), new Vec3(1.0, 2.5, 0.5), Items.WATER_BUCKET);
-        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, player, InteractionHand.MAIN_HAND), door);
-        assertTrue(waterSource(level, GHOST), door);
-        assertFalse(level.getBlockState(DOOR).getValue(property(door, "WATERLOGGED")), door);
+        assertEquals(InteractionResult.SUCCESS, Items.WATER_BUCKET.use(level, player, InteractionHand.MAIN_HAND), door.id());
+        assertTrue(waterSource(level, GHOST), door.id());
+        assertFalse(level.getBlockState(DOOR).getValue(door.waterlogged()), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void vanillaEmptyingIntoAGhostCellIsRefused(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void vanillaEmptyingIntoAGhostCellIsRefused(Doors.Door door) {
+        ServerLevel level = door.put();
         BucketItem bucket = (BucketItem) Items.WATER_BUCKET;
-        assertFalse(bucket.emptyContents(null, level, GHOST, null), door);
-        assertTrue(level.getBlockState(GHOST).isAir(), door);
-        assertTrue(bucket.emptyContents(null, level, GHOST.east(), null), door);
-        assertTrue(waterSource(level, GHOST.east()), door);
+        assertFalse(bucket.emptyContents(null, level, GHOST, null), door.id());
+        assertTrue(level.getBlockState(GHOST).isAir(), door.id());
+        assertTrue(bucket.emptyContents(null, level, GHOST.east(), null), door.id());
+        assertTrue(waterSource(level, GHOST.east()), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void waterDoesNotSpreadIntoAGhostCell(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void waterDoesNotSpreadIntoAGhostCell(Doors.Door door) {
+        ServerLevel level = door.put();
         BlockPos source = GHOST.east();
         for (BlockPos floor : new BlockPos[] {source.below(), source.east().below(), source.north().below(), source.south().below()}) {
             level.setBlock(floor, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
@@ -171,19 +139,19 @@ class CommonMixinsTest {
         level.setBlock(source, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         // The fluid's own tick, without the door's ticker (which clears flowing water above it).
         level.getFluidState(source).tick(level, source, level.getBlockState(source));
-        assertTrue(level.getBlockState(GHOST).isAir(), door);
-        assertEquals(Fluids.WATER, level.getFluidState(source.east()).getType(), door);
-        assertEquals(Fluids.WATER, level.getFluidState(source.north()).getType(), door);
+        assertTrue(level.getBlockState(GHOST).isAir(), door.id());
+        assertEquals(Fluids.WATER, level.getFluidState(source.east()).getType(), door.id());
+        assertEquals(Fluids.WATER, level.getFluidState(source.north()).getType(), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void aPistonCannotPushIntoAnEmptyGhostCell(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
-        assertFalse(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door);
-        assertTrue(new PistonStructureResolver(level, GHOST.above().west(), Direction.EAST, true).resolve(), door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void aPistonCannotPushIntoAnEmptyGhostCell(Doors.Door door) {
+        ServerLevel level = door.put();
+        assertFalse(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door.id());
+        assertTrue(new PistonStructureResolver(level, GHOST.above().west(), Direction.EAST, true).resolve(), door.id());
         level.setBlock(GHOST, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
-        assertTrue(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door);
+        assertTrue(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door.id());
     }
 
     static HitResult[] projectileHits(Level level, Vec3 start, Vec3 move) {
@@ -197,36 +165,36 @@ class CommonMixinsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void projectilesStopInAGhostCellOnTheServer(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void projectilesStopInAGhostCellOnTheServer(Doors.Door door) {
+        ServerLevel level = door.put();
         Vec3 start = new Vec3(0.5, 2.5, -2.0);
         Vec3 move = new Vec3(0, 0, 4.0);
         for (HitResult hit : projectileHits(level, start, move)) {
-            BlockHitResult blockHit = assertInstanceOf(BlockHitResult.class, hit, door);
-            assertEquals(DOOR, blockHit.getBlockPos(), door);
-            assertEquals(1.0 / 16, hit.getLocation().z(), 1.0E-9, door);
+            BlockHitResult blockHit = assertInstanceOf(BlockHitResult.class, hit, door.id());
+            assertEquals(DOOR, blockHit.getBlockPos(), door.id());
+            assertEquals(1.0 / 16, hit.getLocation().z(), 1.0E-9, door.id());
         }
         // Client side, a path beside the panel's ghost cell, and a nearer wall keep the game's hit.
         Level client = new Level(level, true) { };
         for (HitResult hit : projectileHits(client, start, move)) {
-            assertEquals(HitResult.Type.MISS, hit.getType(), door);
+            assertEquals(HitResult.Type.MISS, hit.getType(), door.id());
         }
         for (HitResult hit : projectileHits(level, new Vec3(1.5, 2.5, -2.0), move)) {
-            assertEquals(HitResult.Type.MISS, hit.getType(), door);
+            assertEquals(HitResult.Type.MISS, hit.getType(), door.id());
         }
         level.setBlock(GHOST.north(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         for (HitResult hit : projectileHits(level, start, move)) {
-            assertEquals(GHOST.north(), ((BlockHitResult) hit).getBlockPos(), door);
+            assertEquals(GHOST.north(), ((BlockHitResult) hit).getBlockPos(), door.id());
         }
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void mobsPathThroughAndOpenTheDoor(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
-        BooleanProperty powered = property(door, "IS_POWERED");
-        assertEquals(PathType.DOOR_WOOD_CLOSED, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void mobsPathThroughAndOpenTheDoor(Doors.Door door) {
+        ServerLevel level = door.put();
+        BooleanProperty powered = door.powered();
+        assertEquals(PathType.DOOR_WOOD_CLOSED, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door.id());
 
         Mob mob = new Mob(level);
         mob.setPos(0.5, 1.0, -0.5);
@@ -236,32 +204,31 @@ class CommonMixinsTest {
                 return isOpen();
             }
         };
-        assertTrue(goal.canUse(), door);
+        assertTrue(goal.canUse(), door.id());
         goal.start();
         BlockState opened = level.getBlockState(DOOR);
-        assertTrue(opened.getValue(powered) && opened.getValue(property(door, "IS_INTERACTED")), door);
-        assertTrue(goal.open(), door);
-        assertEquals(PathType.DOOR_OPEN, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door);
-        assertEquals(new Level.EmittedEvent(mob, GameEvent.BLOCK_OPEN, DOOR), level.gameEvents().get(level.gameEvents().size() - 1), door);
-        String sound = "item.cyrebex.reinforced_" + door.toLowerCase(Locale.ROOT) + "_door.open";
-        assertEquals(sound, level.sounds().get(level.sounds().size() - 1).sound().location().getPath(), door);
+        assertTrue(opened.getValue(powered) && opened.getValue(door.interacted()), door.id());
+        assertTrue(goal.open(), door.id());
+        assertEquals(PathType.DOOR_OPEN, WalkNodeEvaluator.getPathTypeFromState(level, DOOR), door.id());
+        assertEquals(new Level.EmittedEvent(mob, GameEvent.BLOCK_OPEN, DOOR), level.gameEvents().get(level.gameEvents().size() - 1), door.id());
+        assertEquals(door.open(), level.sounds().get(level.sounds().size() - 1).sound(), door.id());
         goal.stop();
-        assertFalse(level.getBlockState(DOOR).getValue(powered), door);
-        assertFalse(goal.open(), door);
+        assertFalse(level.getBlockState(DOOR).getValue(powered), door.id());
+        assertFalse(goal.open(), door.id());
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void theDoorGoalStillKnowsOnlyWoodenVanillaDoors(String door) throws Exception {
-        ServerLevel level = levelWithDoor(door);
+    @MethodSource("com.cyrebex.Doors#all")
+    void theDoorGoalStillKnowsOnlyWoodenVanillaDoors(Doors.Door door) {
+        ServerLevel level = door.put();
         Mob mob = new Mob(level);
         mob.setPos(5.5, 1.0, -0.5);
         OpenDoorGoal goal = new OpenDoorGoal(mob);
         level.setBlock(new BlockPos(5, 2, 0), Blocks.OAK_DOOR.defaultBlockState(), Block.UPDATE_ALL);
-        assertTrue(goal.canUse(), door);
+        assertTrue(goal.canUse(), door.id());
         level.setBlock(new BlockPos(5, 2, 0), Blocks.IRON_DOOR.defaultBlockState(), Block.UPDATE_ALL);
-        assertFalse(goal.canUse(), door);
+        assertFalse(goal.canUse(), door.id());
         level.setBlock(new BlockPos(5, 2, 0), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-        assertFalse(goal.canUse(), door);
+        assertFalse(goal.canUse(), door.id());
     }
 }

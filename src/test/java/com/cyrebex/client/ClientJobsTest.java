@@ -15,9 +15,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-import com.cyrebex.CyreBexMod;
+import com.cyrebex.Doors;
 import com.geckolib.animatable.GeoAnimatable;
 import com.geckolib.animatable.GeoItem;
 import com.geckolib.animatable.client.GeoRenderProvider;
@@ -26,7 +25,6 @@ import com.geckolib.renderer.GeoBlockRenderer;
 import com.geckolib.renderer.GeoItemRenderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.fabricmc.loader.Loader;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -47,12 +45,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
 import org.joml.Matrix4f;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -60,46 +56,22 @@ import org.junit.jupiter.params.provider.MethodSource;
 
 /** The client jobs over all 19 doors, with the client mixins applied. */
 class ClientJobsTest {
-    static final List<String> DOORS = List.of("iron", "gold", "copper", "diamond", "emerald", "netherite", "oak",
-            "jungle", "mangrove", "dark_oak", "pale_oak", "poplar", "acacia", "crimson", "spruce", "birch", "bamboo",
-            "warped", "cherry");
-    static final Set<String> METAL = Set.of("iron", "gold", "copper", "diamond", "emerald", "netherite");
     static final BlockPos DOOR = new BlockPos(0, 64, 0);
 
-    @BeforeAll
-    static void start() throws Exception {
-        Loader.start();
+    /** The door's class names start with this, e.g. ReinforcedOakDoor. */
+    static String camel(Doors.Door door) {
+        return door.block().getClass().getSimpleName().replace("Block", "");
     }
 
-    static List<String> doors() {
-        return DOORS;
-    }
-
-    static Object handle(String door, String suffix) throws ReflectiveOperationException {
-        return CyreBexMod.class.getField("REINFORCED_" + door.toUpperCase() + "_DOOR" + suffix).get(null);
-    }
-
-    static String camel(String door) {
-        StringBuilder name = new StringBuilder();
-        for (String word : door.split("_")) {
-            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return "Reinforced" + name + "Door";
-    }
-
-    static BooleanProperty powered(String door) throws ReflectiveOperationException {
-        return (BooleanProperty) Class.forName("com.cyrebex.block." + camel(door) + "Block").getField("IS_POWERED").get(null);
-    }
-
-    static RenderType cutout(String door) {
-        return RenderTypes.itemCutout(Identifier.fromNamespaceAndPath("cyrebex", "textures/block/reinforced_" + door + "_door.png"));
+    static RenderType cutout(Doors.Door door) {
+        return RenderTypes.itemCutout(Identifier.fromNamespaceAndPath("cyrebex", "textures/block/reinforced_" + door.id() + "_door.png"));
     }
 
     /** A level with a closed door facing north at DOOR, on stone; its ghost cell is DOOR.above(). */
-    static ServerLevel levelWithDoor(String door) throws ReflectiveOperationException {
+    static ServerLevel levelWithDoor(Doors.Door door) {
         ServerLevel level = new ServerLevel();
         level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState());
-        level.setBlock(DOOR, ((Block) handle(door, "")).defaultBlockState());
+        level.setBlock(DOOR, door.block().defaultBlockState());
         return level;
     }
 
@@ -116,12 +88,12 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void clientStartBindsEachDoorsRenderers(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void clientStartBindsEachDoorsRenderers(Doors.Door door) {
         Object renderer = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context())
-                .get(handle(door, "_BLOCK_ENTITY"));
+                .get(door.type());
         assertEquals(camel(door) + "Renderer", renderer.getClass().getSimpleName());
-        GeoItem item = (GeoItem) handle(door, "_ITEM");
+        GeoItem item = (GeoItem) door.item();
         List<GeoRenderProvider> providers = new ArrayList<>();
         item.createGeoRenderer(providers::add);
         item.createGeoRenderer(providers::add);
@@ -132,8 +104,8 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void crosshairOnGhostCellTargetsTheDoorAndUseTogglesWoodenOnes(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void crosshairOnGhostCellTargetsTheDoorAndUseTogglesWoodenOnes(Doors.Door door) {
         ServerLevel server = levelWithDoor(door);
         Minecraft client = clientFacingGhostCell(server);
         client.pick(1.0F);
@@ -145,12 +117,12 @@ class ClientJobsTest {
         client.hitResult = null;
         client.startUseItem();
         assertEquals(DOOR, target(client));
-        assertEquals(!METAL.contains(door), server.getBlockState(DOOR).getValue(powered(door)));
+        assertEquals(door.wooden(), server.getBlockState(DOOR).getValue(door.powered()));
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void crosshairKeepsTheVanillaTargetWithoutANearerDoor(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void crosshairKeepsTheVanillaTargetWithoutANearerDoor(Doors.Door door) {
         ServerLevel server = levelWithDoor(door);
         Minecraft client = clientFacingGhostCell(server);
         client.player.setYRot(0);
@@ -177,16 +149,16 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void cameraStopsAtAGhostCell(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void cameraStopsAtAGhostCell(Doors.Door door) {
         ServerLevel level = levelWithDoor(door);
         // The door's shape spans z 1/16..4/16 up through its ghost cell.
         assertEquals(0.25, cameraZ(level, 65.5), 1e-6);
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void cameraKeepsTheGamesClipWithoutANearerGhostCell(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void cameraKeepsTheGamesClipWithoutANearerGhostCell(Doors.Door door) {
         ServerLevel level = levelWithDoor(door);
         assertEquals(-1.5, cameraZ(level, 66.5), 1e-6);
         level.setBlock(new BlockPos(0, 66, -1), Blocks.STONE.defaultBlockState());
@@ -196,25 +168,25 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
+    @MethodSource("com.cyrebex.Doors#all")
     @SuppressWarnings({"rawtypes", "unchecked"})
-    void blockRendererAnimatesAndNamesTheDoorsTexture(String door) throws Exception {
-        Block block = (Block) handle(door, "");
-        BlockEntityType<?> type = (BlockEntityType<?>) handle(door, "_BLOCK_ENTITY");
+    void blockRendererAnimatesAndNamesTheDoorsTexture(Doors.Door door) {
+        Block block = door.block();
+        BlockEntityType<?> type = (BlockEntityType<?>) door.type();
         GeoBlockRenderer renderer = (GeoBlockRenderer) BlockEntityRenderers
                 .createEntityRenderers(new BlockEntityRendererProvider.Context()).get(type);
         for (boolean open : new boolean[] {true, false}) {
-            BlockEntity blockEntity = type.create(DOOR, block.defaultBlockState().setValue(powered(door), open));
+            BlockEntity blockEntity = type.create(DOOR, block.defaultBlockState().setValue(door.powered(), open));
             assertEquals(cutout(door), renderer.render(blockEntity));
             AnimationController<?> controller = ((GeoAnimatable) blockEntity).getAnimatableInstanceCache()
                     .getManagerForId(0L).getAnimationControllers().values().iterator().next();
             assertEquals(open ? 1.0F : -1.0F, controller.getAnimationSpeed());
-            assertEquals(List.of("animation.reinforced_" + door + "_door.open"),
+            assertEquals(List.of("animation.reinforced_" + door.id() + "_door.open"),
                     controller.getCurrentRawAnimation().getAnimationStages());
         }
     }
 
-    static GeoItemRenderer<?> itemRenderer(String door) throws ReflectiveOperationException {
+    static GeoItemRenderer<?> itemRenderer(Doors.Door door) throws ReflectiveOperationException {
         return (GeoItemRenderer<?>) Class.forName("com.cyrebex.client.renderer." + camel(door) + "ItemRenderer")
                 .getConstructor().newInstance();
     }
@@ -226,8 +198,8 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void itemRendererPosesEachDisplayContext(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void itemRendererPosesEachDisplayContext(Doors.Door door) throws Exception {
         Map<ItemDisplayContext, Matrix4f> poses = Map.of(
                 ItemDisplayContext.GUI, transform(30, 225, 0, -1.25F, -4.75F, 0, 0.4F),
                 ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, transform(75, 135, 0, 0, 0, -4, 0.25F),
@@ -246,8 +218,8 @@ class ClientJobsTest {
     }
 
     @ParameterizedTest
-    @MethodSource("doors")
-    void itemRendererLeavesOtherContextsAsTheParentLeftThem(String door) throws Exception {
+    @MethodSource("com.cyrebex.Doors#all")
+    void itemRendererLeavesOtherContextsAsTheParentLeftThem(Doors.Door door) throws Exception {
         GeoItemRenderer<?> renderer = itemRenderer(door);
         for (ItemDisplayContext context : new ItemDisplayContext[] {ItemDisplayContext.NONE, ItemDisplayContext.ON_SHELF, null}) {
             PoseStack poseStack = new PoseStack();
