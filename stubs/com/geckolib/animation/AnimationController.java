@@ -11,7 +11,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final AnimationStateHandler<T> handler;
     private RawAnimation currentAnimation;
     private float animationSpeed = 1.0F;
-    private PlayState lastPlayState;
 
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
@@ -23,7 +22,7 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void process(T animatable) {
-        lastPlayState = handler.handle(new AnimationTest<>(animatable, this));
+        handler.handle(new AnimationTest<>(animatable, this));
     }
 
     public void setAnimation(RawAnimation animation) {
@@ -40,10 +39,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public float getAnimationSpeed() {
         return animationSpeed;
-    }
-
-    public PlayState getLastPlayState() {
-        return lastPlayState;
     }
 
     @FunctionalInterface

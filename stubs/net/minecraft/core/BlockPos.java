@@ -26,10 +26,6 @@ public record BlockPos(int x, int y, int z) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
 
-    public BlockPos relative(Direction direction, int distance) {
-        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
-    }
-
     public BlockPos above() {
         return offset(0, 1, 0);
     }

@@ -29,10 +29,6 @@ public class Registry<T> {
         return value;
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     public Set<Identifier> keySet() {
         return entries.keySet();
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -176,7 +177,7 @@ class CommonMixinsTest {
             assertEquals(1.0 / 16, hit.getLocation().z(), 1.0E-9, door.id());
         }
         // Client side, a path beside the panel's ghost cell, and a nearer wall keep the game's hit.
-        Level client = new Level(level, true) { };
+        Level client = new ClientLevel(level);
         for (HitResult hit : projectileHits(client, start, move)) {
             assertEquals(HitResult.Type.MISS, hit.getType(), door.id());
         }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's CreativeModeTab (stubs/): a title, an icon and the generator that lists
-// its items.
+// Stand-in for Minecraft's CreativeModeTab (stubs/): the generator that lists its items; title
+// and icon are taken and not kept.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,26 +9,14 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public final class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
     public static Builder builder(Row row, int column) {
         return new Builder();
-    }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
     }
 
     /** Runs the generator and answers the stacks in the order it listed them. */
@@ -56,17 +44,13 @@ public final class CreativeModeTab {
     }
 
     public static final class Builder {
-        private Component displayName;
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         public Builder title(Component displayName) {
-            this.displayName = displayName;
             return this;
         }
 
         public Builder icon(Supplier<ItemStack> iconGenerator) {
-            this.iconGenerator = iconGenerator;
             return this;
         }
 

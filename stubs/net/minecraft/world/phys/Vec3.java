@@ -46,11 +46,6 @@ public final class Vec3 {
         return Math.sqrt(x * x + y * y + z * z);
     }
 
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-5 ? ZERO : scale(1.0 / length);
-    }
-
     public double distanceTo(Vec3 other) {
         return subtract(other).length();
     }

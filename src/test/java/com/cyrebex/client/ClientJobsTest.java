@@ -56,7 +56,7 @@ import org.junit.jupiter.params.provider.MethodSource;
 
 /** The client jobs over all 19 doors, with the client mixins applied. */
 class ClientJobsTest {
-    static final BlockPos DOOR = new BlockPos(0, 64, 0);
+    static final BlockPos DOOR = Doors.DOOR;
 
     /** The door's class names start with this, e.g. ReinforcedOakDoor. */
     static String camel(Doors.Door door) {
@@ -67,18 +67,10 @@ class ClientJobsTest {
         return RenderTypes.itemCutout(Identifier.fromNamespaceAndPath("cyrebex", "textures/block/reinforced_" + door.id() + "_door.png"));
     }
 
-    /** A level with a closed door facing north at DOOR, on stone; its ghost cell is DOOR.above(). */
-    static ServerLevel levelWithDoor(Doors.Door door) {
-        ServerLevel level = new ServerLevel();
-        level.setBlock(DOOR.below(), Blocks.STONE.defaultBlockState());
-        level.setBlock(DOOR, door.block().defaultBlockState());
-        return level;
-    }
-
     /** A client whose player's eyes are at the ghost cell's height, 3.5 blocks south, looking north at it. */
     static Minecraft clientFacingGhostCell(ServerLevel server) {
         Minecraft client = new Minecraft(server);
-        client.player.setPos(0.5, 65.5 - client.player.getEyeHeight(), 3.5);
+        client.player.setPos(0.5, 2.5 - client.player.getEyeHeight(), 3.5);
         client.player.setYRot(180);
         return client;
     }
@@ -106,12 +98,12 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("com.cyrebex.Doors#all")
     void crosshairOnGhostCellTargetsTheDoorAndUseTogglesWoodenOnes(Doors.Door door) {
-        ServerLevel server = levelWithDoor(door);
+        ServerLevel server = door.put();
         Minecraft client = clientFacingGhostCell(server);
         client.pick(1.0F);
         assertEquals(DOOR, target(client));
         // A block behind the door is farther than the door.
-        server.setBlock(new BlockPos(0, 65, -1), Blocks.STONE.defaultBlockState());
+        server.setBlock(new BlockPos(0, 2, -1), Blocks.STONE.defaultBlockState());
         client.pick(1.0F);
         assertEquals(DOOR, target(client));
         client.hitResult = null;
@@ -123,7 +115,7 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("com.cyrebex.Doors#all")
     void crosshairKeepsTheVanillaTargetWithoutANearerDoor(Doors.Door door) {
-        ServerLevel server = levelWithDoor(door);
+        ServerLevel server = door.put();
         Minecraft client = clientFacingGhostCell(server);
         client.player.setYRot(0);
         client.pick(1.0F);
@@ -133,7 +125,7 @@ class ClientJobsTest {
         client.pick(1.0F);
         assertNull(target(client));
         client.gui.setScreen(null);
-        BlockPos nearer = new BlockPos(0, 65, 2);
+        BlockPos nearer = new BlockPos(0, 2, 2);
         server.setBlock(nearer, Blocks.STONE.defaultBlockState());
         client.pick(1.0F);
         assertEquals(nearer, target(client));
@@ -151,20 +143,20 @@ class ClientJobsTest {
     @ParameterizedTest
     @MethodSource("com.cyrebex.Doors#all")
     void cameraStopsAtAGhostCell(Doors.Door door) {
-        ServerLevel level = levelWithDoor(door);
+        ServerLevel level = door.put();
         // The door's shape spans z 1/16..4/16 up through its ghost cell.
-        assertEquals(0.25, cameraZ(level, 65.5), 1e-6);
+        assertEquals(0.25, cameraZ(level, 2.5), 1e-6);
     }
 
     @ParameterizedTest
     @MethodSource("com.cyrebex.Doors#all")
     void cameraKeepsTheGamesClipWithoutANearerGhostCell(Doors.Door door) {
-        ServerLevel level = levelWithDoor(door);
-        assertEquals(-1.5, cameraZ(level, 66.5), 1e-6);
-        level.setBlock(new BlockPos(0, 66, -1), Blocks.STONE.defaultBlockState());
-        assertEquals(0.0, cameraZ(level, 66.5), 1e-6);
-        level.setBlock(new BlockPos(0, 65, 1), Blocks.STONE.defaultBlockState());
-        assertEquals(2.0, cameraZ(level, 65.5), 1e-6);
+        ServerLevel level = door.put();
+        assertEquals(-1.5, cameraZ(level, 3.5), 1e-6);
+        level.setBlock(new BlockPos(0, 3, -1), Blocks.STONE.defaultBlockState());
+        assertEquals(0.0, cameraZ(level, 3.5), 1e-6);
+        level.setBlock(new BlockPos(0, 2, 1), Blocks.STONE.defaultBlockState());
+        assertEquals(2.0, cameraZ(level, 2.5), 1e-6);
     }
 
     @ParameterizedTest

@@ -51,10 +51,6 @@ public final class BlockState {
         return property.getValueClass().cast(value);
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         if (!values.containsKey(property)) {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this);
