@@ -46,9 +46,9 @@ public class Minecraft {
     }
 
     /**
-     * Each hand in turn, until one consumes the action: a block target is used as the server uses
-     * it, anything else uses the held item. The server's copy of the player does it and hands back
-     * what it holds.
+     * Each hand in turn, until one consumes the action or fails: a block target is used as the
+     * server uses it, then, when that did not consume the action, the held item is used. The
+     * server's copy of the player does it and hands back what it holds.
      */
     public void startUseItem() {
         Player serverPlayer = new Player(server);
@@ -62,9 +62,12 @@ public class Minecraft {
             serverPlayer.setItemInHand(hand, stack);
             InteractionResult result = hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK
                     ? ServerPlayerGameMode.useItemOn(serverPlayer, server, stack, hand, hit)
-                    : stack.isEmpty() ? InteractionResult.PASS : stack.getItem().use(server, serverPlayer, hand);
+                    : InteractionResult.PASS;
+            if (!result.consumesAction() && result != InteractionResult.FAIL && !stack.isEmpty()) {
+                result = stack.getItem().use(server, serverPlayer, hand);
+            }
             player.setItemInHand(hand, serverPlayer.getItemInHand(hand));
-            if (result.consumesAction()) {
+            if (result.consumesAction() || result == InteractionResult.FAIL) {
                 return;
             }
         }

@@ -141,8 +141,8 @@ class CommonMixinsTest {
         // The fluid's own tick, without the door's ticker (which clears flowing water above it).
         level.getFluidState(source).tick(level, source, level.getBlockState(source));
         assertTrue(level.getBlockState(GHOST).isAir(), door.id());
-        assertEquals(Fluids.WATER, level.getFluidState(source.east()).getType(), door.id());
-        assertEquals(Fluids.WATER, level.getFluidState(source.north()).getType(), door.id());
+        assertEquals(Fluids.FLOWING_WATER, level.getFluidState(source.east()).getType(), door.id());
+        assertEquals(Fluids.FLOWING_WATER, level.getFluidState(source.north()).getType(), door.id());
     }
 
     @ParameterizedTest

@@ -16,6 +16,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
@@ -58,6 +59,22 @@ class GhostCellTest {
         level.setBlock(GHOST, SOURCE);
         ticks(level, 5);
         assertEquals(SOURCE, level.getBlockState(GHOST));
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("com.cyrebex.Doors#all")
+    void aWaterloggedDoorsWaterFlowsIntoANeighbourCellThatIsFreed(Door d) {
+        for (boolean waterlogged : List.of(true, false)) {
+            ServerLevel level = d.put();
+            level.setBlock(DOOR, level.getBlockState(DOOR).setValue(d.waterlogged(), waterlogged));
+            for (Direction side : List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST)) {
+                level.setBlock(DOOR.relative(side), Blocks.STONE.defaultBlockState());
+            }
+            ticks(level, 6);
+            level.setBlock(DOOR.east(), OpenCloseTest.AIR);
+            ticks(level, 6);
+            assertEquals(waterlogged, level.getFluidState(DOOR.east()).is(FluidTags.WATER), "waterlogged " + waterlogged);
+        }
     }
 
     @ParameterizedTest(name = "{0}")

@@ -90,11 +90,13 @@ class PlacementTest {
 
     @ParameterizedTest(name = "{0}")
     @MethodSource("com.cyrebex.Doors#all")
-    void placesWaterloggedInWater(Door d) {
-        ServerLevel level = level(DOOR, SOURCE);
-        assertEquals(InteractionResult.SUCCESS, place(level, d));
-        assertTrue(d.is(level, d.waterlogged()));
-        assertTrue(level.getFluidState(DOOR).isSource());
+    void placesWaterloggedInASourceButNotInFlowingWater(Door d) {
+        for (BlockState water : List.of(SOURCE, FLOWING)) {
+            ServerLevel level = level(DOOR, water);
+            assertEquals(InteractionResult.SUCCESS, place(level, d));
+            assertEquals(List.of(water == SOURCE, water == SOURCE),
+                    List.of(d.is(level, d.waterlogged()), level.getFluidState(DOOR).isSource()), water.toString());
+        }
     }
 
     @ParameterizedTest(name = "{0}")

@@ -87,8 +87,21 @@ public abstract class Level implements LevelAccessor {
         state.onPlace(this, pos, old, false);
         if ((flags & Block.UPDATE_NEIGHBORS) != 0) {
             updateNeighborsAt(pos, state.getBlock());
+            updateNeighbourShapes(pos, state);
         }
         return true;
+    }
+
+    /** Asks the six neighbours of pos for their shape beside the new state there, and sets what they answer. */
+    private void updateNeighbourShapes(BlockPos pos, BlockState state) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbor = pos.relative(direction);
+            BlockState neighborState = getBlockState(neighbor);
+            BlockState updated = neighborState.updateShape(this, this, neighbor, direction.getOpposite(), pos, state, getRandom());
+            if (updated != neighborState) {
+                setBlock(neighbor, updated, Block.UPDATE_CLIENTS);
+            }
+        }
     }
 
     /** Tells the six neighbours of pos that the block there changed. */

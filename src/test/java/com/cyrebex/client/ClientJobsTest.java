@@ -37,10 +37,12 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.FallbackResourceManager;
 import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemLike;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -110,6 +112,23 @@ class ClientJobsTest {
         client.startUseItem();
         assertEquals(DOOR, target(client));
         assertEquals(door.wooden(), server.getBlockState(DOOR).getValue(door.powered()));
+    }
+
+    @ParameterizedTest
+    @MethodSource("com.cyrebex.Doors#all")
+    void aClickWithAWaterBucketEmptiesItAtAMetalDoorAndOpensAWoodenOne(Doors.Door door) {
+        for (double eyeY : new double[] {1.5, 2.5}) {
+            ServerLevel server = door.put();
+            Minecraft client = clientFacingGhostCell(server);
+            client.player.setPos(0.5, eyeY - client.player.getEyeHeight(), 3.5);
+            client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WATER_BUCKET));
+            client.pick(1.0F);
+            client.startUseItem();
+            boolean bucketUsed = client.player.getItemInHand(InteractionHand.MAIN_HAND).is(Items.BUCKET);
+            assertEquals(List.of(!door.wooden(), door.wooden(), !door.wooden() && eyeY < 2,
+                    !door.wooden() && eyeY > 2), List.of(bucketUsed, door.is(server, door.powered()),
+                    door.is(server, door.waterlogged()), server.getFluidState(Doors.GHOST).isSource()), "eyes at " + eyeY);
+        }
     }
 
     @ParameterizedTest

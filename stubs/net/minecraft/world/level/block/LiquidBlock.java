@@ -41,11 +41,11 @@ public class LiquidBlock extends Block {
 
     @Override
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        level.scheduleTick(pos, fluid, fluid.getTickDelay(level));
+        level.scheduleTick(pos, state.getFluidState().getType(), fluid.getTickDelay(level));
     }
 
     @Override
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, @Nullable Orientation orientation, boolean movedByPiston) {
-        level.scheduleTick(pos, fluid, fluid.getTickDelay(level));
+        level.scheduleTick(pos, state.getFluidState().getType(), fluid.getTickDelay(level));
     }
 }

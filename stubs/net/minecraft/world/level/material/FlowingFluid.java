@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's FlowingFluid (stubs/): a fluid that, when its tick comes, flows down
 // and (a source, or where it cannot fall) to the sides, one amount less each step, through spreadTo.
+// A source and its flowing states are two fluids of the same tag and block.
 package net.minecraft.world.level.material;
 
 import java.util.function.Supplier;
@@ -15,18 +16,23 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class FlowingFluid extends Fluid {
     private final Supplier<LiquidBlock> block;
+    private final Supplier<FlowingFluid> source;
+    private final Supplier<FlowingFluid> flowing;
 
-    public FlowingFluid(String name, TagKey<Fluid> tag, int tickDelay, Supplier<LiquidBlock> block) {
+    public FlowingFluid(String name, TagKey<Fluid> tag, int tickDelay, Supplier<LiquidBlock> block, Supplier<FlowingFluid> source,
+            Supplier<FlowingFluid> flowing) {
         super(name, tag, tickDelay);
         this.block = block;
+        this.source = source;
+        this.flowing = flowing;
     }
 
     public FluidState getSource(boolean falling) {
-        return new FluidState(this, true, 8, falling);
+        return new FluidState(source.get(), true, 8, falling);
     }
 
     public FluidState getFlowing(int amount, boolean falling) {
-        return new FluidState(this, false, amount, falling);
+        return new FluidState(flowing.get(), false, amount, falling);
     }
 
     @Override

@@ -19,6 +19,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -135,6 +136,11 @@ public final class BlockState {
 
     public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, @Nullable Orientation orientation, boolean movedByPiston) {
         owner.neighborChanged(this, level, pos, neighborBlock, orientation, movedByPiston);
+    }
+
+    public BlockState updateShape(LevelReader level, ScheduledTickAccess scheduledTickAccess, BlockPos pos, Direction direction,
+            BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        return owner.updateShape(this, level, scheduledTickAccess, pos, direction, neighborPos, neighborState, random);
     }
 
     public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
