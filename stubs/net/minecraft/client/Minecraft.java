@@ -46,8 +46,8 @@ public class Minecraft {
     }
 
     /**
-     * Each hand in turn, until one consumes the action or fails: a block target is used as the
-     * server uses it, then, when that did not consume the action, the held item is used. The
+     * Each hand in turn, until one consumes the action: a block target is used as the server uses
+     * it, then, when that neither consumed the action nor failed, the held item is used. The
      * server's copy of the player does it and hands back what it holds.
      */
     public void startUseItem() {
@@ -67,7 +67,7 @@ public class Minecraft {
                 result = stack.getItem().use(server, serverPlayer, hand);
             }
             player.setItemInHand(hand, serverPlayer.getItemInHand(hand));
-            if (result.consumesAction() || result == InteractionResult.FAIL) {
+            if (result.consumesAction()) {
                 return;
             }
         }
