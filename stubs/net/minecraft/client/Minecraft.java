@@ -12,10 +12,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -39,9 +37,7 @@ public class Minecraft {
     /** The crosshair target: the first block on the player's view ray within their interaction range. */
     public void pick(float partialTick) {
         if (player != null && level != null) {
-            Vec3 eye = player.getEyePosition(partialTick);
-            Vec3 end = eye.add(player.getViewVector(partialTick).scale(player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE)));
-            hitResult = level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+            hitResult = player.pick(player.blockInteractionRange(), partialTick, false);
         }
     }
 
@@ -64,7 +60,7 @@ public class Minecraft {
                     ? ServerPlayerGameMode.useItemOn(serverPlayer, server, stack, hand, hit)
                     : InteractionResult.PASS;
             if (!result.consumesAction() && result != InteractionResult.FAIL && !stack.isEmpty()) {
-                result = stack.getItem().use(server, serverPlayer, hand);
+                result = ServerPlayerGameMode.useItem(serverPlayer, server, stack, hand);
             }
             player.setItemInHand(hand, serverPlayer.getItemInHand(hand));
             if (result.consumesAction()) {

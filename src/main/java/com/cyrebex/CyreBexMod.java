@@ -62,7 +62,7 @@ import com.cyrebex.block.ReinforcedWarpedDoorItem;
 import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -1649,7 +1649,8 @@ public class CyreBexMod implements ModInitializer {
 
         // Un clic que no acierta ningún bloque se redirige a una puerta de hierro
         // reforzado encontrada con el alcance extendido.
-        UseBlockCallback.EVENT.register((player, level, hand, hitResult) -> {
+        UseItemCallback.EVENT.register((player, level, hand) -> {
+            HitResult hitResult = player.pick(player.blockInteractionRange(), 1.0F, false);
             // Only clicks that hit no block are handled here. Any real block hit returns PASS so
             // vanilla and other callbacks handle it unchanged.
             if (hitResult.getType() != HitResult.Type.MISS) {
@@ -1673,8 +1674,9 @@ public class CyreBexMod implements ModInitializer {
 
             // The item in the hand that fired the event is used, so an off-hand click uses the
             // off-hand stack. The door's own useItemOn result is returned as this callback's
-            // result.
-            return doorState.useItemOn(player.getItemInHand(hand), level, player, hand, redirected);
+            // result; TRY_WITH_EMPTY_HAND passes, so the held item is still used.
+            InteractionResult result = doorState.useItemOn(player.getItemInHand(hand), level, player, hand, redirected);
+            return result == InteractionResult.TRY_WITH_EMPTY_HAND ? InteractionResult.PASS : result;
         });
     }
 

@@ -8,9 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrebex.Doors.Door;
 
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -26,7 +25,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Job 10: the server's UseBlockCallback and the Reach classes. The doors face north; their front
+ * Job 10: the server's UseItemCallback and the Reach classes. The doors face north; their front
  * face is at z = 1/16 and their ghost cell is y 2..3.
  */
 class ReachTest {
@@ -37,13 +36,8 @@ class ReachTest {
         return player;
     }
 
-    private static InteractionResult interact(Player player, BlockHitResult hit) {
-        return UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, hit);
-    }
-
-    private static BlockHitResult miss(Player player) {
-        Vec3 end = player.getEyePosition().add(0, 0, player.blockInteractionRange());
-        return BlockHitResult.miss(end, Direction.NORTH, BlockPos.containing(end.x(), end.y(), end.z()));
+    private static InteractionResult interact(Player player) {
+        return UseItemCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND);
     }
 
     private static BlockHitResult reach(Door d, String method, Object... args) throws Exception {
@@ -54,22 +48,19 @@ class ReachTest {
 
     @ParameterizedTest(name = "{0}")
     @MethodSource("com.cyrebex.Doors#all")
-    void aMissAimedThroughTheGhostCellIsAnsweredOnlyByTheIronDoor(Door d) {
+    void aMissAimedThroughTheGhostCellLeavesTheDoorAndPassesToTheItem(Door d) {
         ServerLevel level = d.put();
         BlockState before = level.getBlockState(DOOR);
-        Player player = aimer(level, -1.5);
-        assertEquals(d.id().equals("iron") ? InteractionResult.TRY_WITH_EMPTY_HAND : InteractionResult.PASS,
-                interact(player, miss(player)));
+        assertEquals(InteractionResult.PASS, interact(aimer(level, -1.5)));
         assertSame(before, level.getBlockState(DOOR));
     }
 
     @Test
     void theCallbackPassesWithNothingInReachOrARealBlockHit() {
         ServerLevel level = Doors.door("iron").put();
-        Player far = aimer(level, -5);
-        assertEquals(InteractionResult.PASS, interact(far, miss(far)));
-        Player near = aimer(level, -1.5);
-        assertEquals(InteractionResult.PASS, interact(near, new BlockHitResult(new Vec3(0.5, 1.5, 0.0625), Direction.NORTH, DOOR, false)));
+        assertEquals(InteractionResult.PASS, interact(aimer(level, -5)));
+        level.setBlock(new BlockPos(0, 2, -1), Blocks.STONE.defaultBlockState());
+        assertEquals(InteractionResult.PASS, interact(aimer(level, -1.5)));
     }
 
     @ParameterizedTest(name = "{0}")

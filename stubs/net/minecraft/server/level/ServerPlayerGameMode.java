@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (stubs/): how the server carries out a player's use
 // of a block: UseBlockCallback first, then the block's useItemOn, then (on TRY_WITH_EMPTY_HAND)
-// its useWithoutItem, then the held item's own use on the block.
+// its useWithoutItem, then the held item's own use on the block; and of the held item:
+// UseItemCallback first, then the item's use.
 package net.minecraft.server.level;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -31,5 +33,10 @@ public final class ServerPlayerGameMode {
             return result;
         }
         return stack.getItem().useOn(new UseOnContext(player, hand, hit));
+    }
+
+    public static InteractionResult useItem(Player player, Level level, ItemStack stack, InteractionHand hand) {
+        InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, level, hand);
+        return result != InteractionResult.PASS ? result : stack.getItem().use(level, player, hand);
     }
 }

@@ -3,7 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
@@ -75,6 +77,13 @@ public class Entity {
         double yaw = Math.toRadians(-yRot);
         double horizontal = Math.cos(pitch);
         return new Vec3(Math.sin(yaw) * horizontal, -Math.sin(pitch), Math.cos(yaw) * horizontal);
+    }
+
+    /** The first block on the view ray within hitDistance, fluids included when hitFluids. */
+    public HitResult pick(double hitDistance, float partialTick, boolean hitFluids) {
+        Vec3 eye = getEyePosition(partialTick);
+        Vec3 end = eye.add(getViewVector(partialTick).scale(hitDistance));
+        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, hitFluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
     }
 
     public Direction getDirection() {
