@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Player (stubs/): abilities, eye height and block interaction range.
+// Stand-in for Minecraft's Player (stubs/): abilities, inventory, eye height and block interaction
+// range.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,6 +8,7 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory();
 
     public Player(Level level) {
         super(level);
@@ -14,6 +16,10 @@ public class Player extends LivingEntity {
 
     public Abilities getAbilities() {
         return abilities;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     @Override
