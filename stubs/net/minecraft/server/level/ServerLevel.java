@@ -12,11 +12,17 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.material.FluidState;
 
 public class ServerLevel extends Level {
     public ServerLevel() {
         super(null, false);
+    }
+
+    public ServerLevel(DimensionType dimensionType) {
+        this();
+        world.dimensionType = dimensionType;
     }
 
     public void tick() {

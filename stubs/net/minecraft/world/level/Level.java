@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -40,6 +41,15 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isClientSide() {
         return clientSide;
+    }
+
+    public DimensionType dimensionType() {
+        return world.dimensionType;
+    }
+
+    /** Whether entity may change the block at pos: this level has no spawn protection or border. */
+    public boolean mayInteract(Entity entity, BlockPos pos) {
+        return true;
     }
 
     @Override
@@ -198,6 +208,7 @@ public abstract class Level implements LevelAccessor {
         public final List<EmittedEvent> gameEvents = new ArrayList<>();
         public final List<Drop> drops = new ArrayList<>();
         public final RandomSource random = RandomSource.create(0L);
+        public DimensionType dimensionType = new DimensionType(false);
         public long gameTime;
     }
 }

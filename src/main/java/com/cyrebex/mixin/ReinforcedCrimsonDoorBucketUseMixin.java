@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedCrimsonDoorBlock;
 import com.cyrebex.block.ReinforcedCrimsonDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -132,8 +133,12 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
                                         InteractionHand hand,
                                         CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedCrimsonDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Each branch only fires when the state would actually change. A full bucket on a
         // waterlogged door, or an empty bucket on a dry one, falls through to vanilla.
@@ -171,8 +176,12 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
                                            InteractionHand hand,
                                            CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a water source counts; flowing water in the ghost cell can't be picked up, and it
         // also blocks placing because the cell isn't air.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER

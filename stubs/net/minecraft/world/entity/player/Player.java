@@ -2,8 +2,11 @@
 // range.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
@@ -20,6 +23,11 @@ public class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    /** Whether the player may use stack on pos: only where they may build. */
+    public boolean mayUseItemAt(BlockPos pos, Direction direction, ItemStack stack) {
+        return abilities.mayBuild;
     }
 
     @Override
