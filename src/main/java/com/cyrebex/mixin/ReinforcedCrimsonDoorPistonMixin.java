@@ -8,6 +8,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,11 +24,13 @@ public class ReinforcedCrimsonDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedCrimsonDoorGhostCellAsSolid_crimson(CallbackInfoReturnable<Boolean> cir) {
         // Only the cell directly in front of the piston is checked. A ghost cell further along the
-        // pushed row is not caught here.
+        // pushed row is not caught here. Retraction is left to vanilla.
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // A non-air front cell is left to vanilla, so only an empty ghost cell is treated as
