@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedMangroveDoorBlock;
 import com.cyrebex.block.ReinforcedMangroveDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -132,6 +133,10 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
             ItemStack stack, Player player, InteractionHand hand,
             CallbackInfoReturnable<InteractionResult> cir) {
 
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean waterlogged = state.getValue(ReinforcedMangroveDoorBlock.WATERLOGGED);
         boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
@@ -170,6 +175,10 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir) {
 
         BlockPos abovePos = basePos.above();
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
         // Flowing water counts as neither a source nor air, so neither branch runs and vanilla
