@@ -89,6 +89,23 @@ class CommonMixinsTest {
 
     @ParameterizedTest
     @MethodSource("com.cyrebex.Doors#all")
+    void aStackOfEmptyBucketsFillsOneAndKeepsTheRest(Doors.Door door) {
+        ServerLevel level = door.put();
+        level.setBlock(DOOR, level.getBlockState(DOOR).setValue(door.waterlogged(), true));
+        level.setBlock(GHOST, Blocks.WATER.defaultBlockState());
+        for (double y : new double[] {1.5, 2.5}) {
+            Player player = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, y, 1.5 / 16), Items.BUCKET);
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BUCKET, 3));
+            Items.BUCKET.use(level, player, InteractionHand.MAIN_HAND);
+            assertEquals(2, player.getItemInHand(InteractionHand.MAIN_HAND).getCount(), door.id());
+            assertTrue(player.getInventory().getItem(0).is(Items.WATER_BUCKET), door.id());
+        }
+        assertFalse(door.is(level, door.waterlogged()), door.id());
+        assertTrue(level.getBlockState(GHOST).isAir(), door.id());
+    }
+
+    @ParameterizedTest
+    @MethodSource("com.cyrebex.Doors#all")
     void creativePlayersKeepTheirBucketAndLavaIsLeftToTheGame(Doors.Door door) {
         ServerLevel level = door.put();
         Player creative = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, 2.5, 1.5 / 16), Items.WATER_BUCKET);

@@ -60,7 +60,7 @@ public class BucketItem extends Item {
 
     private static void fill(Player player, InteractionHand hand, Item result) {
         if (!player.getAbilities().instabuild) {
-            player.setItemInHand(hand, new ItemStack(result));
+            player.setItemInHand(hand, ItemUtils.createFilledResult(player.getItemInHand(hand), player, new ItemStack(result)));
         }
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -129,7 +130,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
                 level.setBlock(pos, state.setValue(ReinforcedAcaciaDoorBlock.WATERLOGGED, false), 3);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
@@ -164,7 +165,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
                 SoundEvent soundEvent = SoundEvents.BUCKET_FILL;
                 level.playSound(null, ghostPos, soundEvent, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);

@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -131,7 +132,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
                 level.setBlock(basePos, baseState.setValue(ReinforcedDiamondDoorBlock.WATERLOGGED, false), 3);
                 level.playSound(null, basePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
@@ -165,7 +166,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
                 level.setBlock(upperPos, Blocks.AIR.defaultBlockState(), 3);
                 level.playSound(null, upperPos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -138,7 +139,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
                 level.setBlock(pos, state.setValue(ReinforcedIronDoorBlock.WATERLOGGED, false), 3);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
@@ -176,7 +177,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
                 level.setBlock(abovePos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);

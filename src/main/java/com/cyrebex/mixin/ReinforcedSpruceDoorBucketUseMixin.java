@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -140,7 +141,7 @@ public abstract class ReinforcedSpruceDoorBucketUseMixin {
                 level.setBlock(pos, state.setValue(ReinforcedSpruceDoorBlock.WATERLOGGED, false), 3);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
@@ -175,7 +176,7 @@ public abstract class ReinforcedSpruceDoorBucketUseMixin {
                 level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
-                    player.setItemInHand(hand, new ItemStack(Items.WATER_BUCKET));
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
                 }
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
