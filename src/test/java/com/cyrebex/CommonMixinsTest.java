@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.pathfinder.PathType;
@@ -102,6 +103,23 @@ class CommonMixinsTest {
         }
         assertFalse(door.is(level, door.waterlogged()), door.id());
         assertTrue(level.getBlockState(GHOST).isAir(), door.id());
+    }
+
+    @ParameterizedTest
+    @MethodSource("com.cyrebex.Doors#all")
+    void bucketsFailWhereThePlayerMayNotBuildAndWaterEvaporatesInAnUltraWarmLevel(Doors.Door door) {
+        ServerLevel level = door.put();
+        ServerLevel ultraWarm = door.put(new ServerLevel(new DimensionType(true)));
+        for (double y : new double[] {1.5, 2.5}) {
+            Player player = playerLookingAt(level, new Vec3(0.5, 2.6, -2.0), new Vec3(0.5, y, 1.5 / 16), Items.WATER_BUCKET);
+            player.getAbilities().mayBuild = false;
+            assertEquals(InteractionResult.FAIL, Items.WATER_BUCKET.use(level, player, InteractionHand.MAIN_HAND), door.id());
+            useBucket(ultraWarm, y, Items.WATER_BUCKET);
+        }
+        for (ServerLevel each : new ServerLevel[] {level, ultraWarm}) {
+            assertFalse(door.is(each, door.waterlogged()), door.id());
+            assertTrue(each.getBlockState(GHOST).isAir(), door.id());
+        }
     }
 
     @ParameterizedTest

@@ -90,7 +90,10 @@ public final class Doors {
 
         /** A fresh level with a stone floor and this door's default state on it. */
         public ServerLevel put() {
-            ServerLevel level = new ServerLevel();
+            return put(new ServerLevel());
+        }
+
+        public ServerLevel put(ServerLevel level) {
             level.setBlock(FLOOR, Blocks.STONE.defaultBlockState());
             level.setBlock(DOOR, block.defaultBlockState());
             return level;

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's BucketItem (stubs/): an empty bucket takes up a source it looks at; a
-// full one empties into the cell it looks at (or the one on the hit face) through emptyContents.
+// full one empties into the cell it looks at (or the one on the hit face) through emptyContents,
+// where water evaporates in an ultrawarm level.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -64,7 +65,10 @@ public class BucketItem extends Item {
         }
     }
 
-    /** Places a source of the content at pos when the cell is air or replaceable. */
+    /**
+     * Places a source of the content at pos when the cell is air or replaceable; water evaporates
+     * in an ultrawarm level.
+     */
     public boolean emptyContents(@Nullable LivingEntity entity, Level level, BlockPos pos, @Nullable BlockHitResult hitResult) {
         if (!(content instanceof FlowingFluid fluid)) {
             return false;
@@ -72,6 +76,9 @@ public class BucketItem extends Item {
         BlockState state = level.getBlockState(pos);
         if (!state.isAir() && !state.canBeReplaced()) {
             return false;
+        }
+        if (level.dimensionType().ultraWarm() && content == Fluids.WATER) {
+            return true;
         }
         level.setBlock(pos, fluid.getSource(false).createLegacyBlock(), Block.UPDATE_ALL);
         level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedAcaciaDoorBlock;
 import com.cyrebex.block.ReinforcedAcaciaDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -109,8 +110,12 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
      */
     private void cyrebex$handleBaseWaterlog_acacia(Level level, BlockPos pos, BlockState state, ItemStack held, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedAcaciaDoorBlock.WATERLOGGED);
-        boolean isWaterBucket = held.is(Items.WATER_BUCKET);
+        boolean isWaterBucket = held.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean isEmptyBucket = held.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, held)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (isWaterBucket && !waterlogged) {
             // World changes, sound and item swap happen only on the server. The client still
@@ -143,8 +148,12 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
      */
     private void cyrebex$handleGhostCellBucket_acacia(Level level, BlockPos basePos, ItemStack held, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos ghostPos = basePos.above();
-        boolean isWaterBucket = held.is(Items.WATER_BUCKET);
+        boolean isWaterBucket = held.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean isEmptyBucket = held.is(Items.BUCKET);
+        if (!level.mayInteract(player, ghostPos) || !player.mayUseItemAt(ghostPos, Direction.UP, held)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a source block counts, so flowing water cannot be picked up as a full bucket.
         boolean ghostHasWater = level.getFluidState(ghostPos).getType() == Fluids.WATER && level.getFluidState(ghostPos).isSource();
 

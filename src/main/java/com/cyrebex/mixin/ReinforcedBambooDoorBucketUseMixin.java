@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedBambooDoorBlock;
 import com.cyrebex.block.ReinforcedBambooDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -119,8 +120,12 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
                                                    ItemStack stack, Player player, InteractionHand hand,
                                                    CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedBambooDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // A full bucket on an already waterlogged door, or an empty one on a dry door, sets no
         // result and leaves the outcome to vanilla.
@@ -153,8 +158,12 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
                                                       Player player, InteractionHand hand,
                                                       CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove =
                 level.getFluidState(abovePos).getType() == Fluids.WATER
                         && level.getFluidState(abovePos).isSource();

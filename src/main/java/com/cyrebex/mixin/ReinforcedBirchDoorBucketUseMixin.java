@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedBirchDoorBlock;
 import com.cyrebex.block.ReinforcedBirchDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -115,8 +116,12 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
                                                   ItemStack stack, Player player, InteractionHand hand,
                                                   CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedBirchDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World and inventory change only on the server; the client still returns SUCCESS so
@@ -148,8 +153,12 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
     private void cyrebex$handleGhostCellBucket_spruce(Level level, BlockPos pos, ItemStack stack, Player player,
                                                      InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();
 

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedCherryDoorBlock;
 import com.cyrebex.block.ReinforcedCherryDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -135,8 +136,12 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
         // The WATERLOGGED property is read from the state that was passed in, which must be a
         // Reinforced Cherry Door state or getValue throws.
         boolean waterlogged = state.getValue(ReinforcedCherryDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // Block and inventory changes happen only on the server. The client still returns
@@ -169,8 +174,12 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
                                                      Player player, InteractionHand hand,
                                                      CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // A flowing water block above the door does not count, so an empty bucket cannot pick it
         // up and a water bucket cannot replace it.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER

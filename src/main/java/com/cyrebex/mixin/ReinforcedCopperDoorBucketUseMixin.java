@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedCopperDoorBlock;
 import com.cyrebex.block.ReinforcedCopperDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -132,8 +133,12 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
         // Both branches set SUCCESS on client and server alike, but only the server changes the
         // block and the item. This keeps the client from running the vanilla bucket logic.
         boolean waterlogged = state.getValue(ReinforcedCopperDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             if (!level.isClientSide()) {
@@ -173,8 +178,12 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
             InteractionHand hand,
             CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // "Fuente" = hay una fuente de agua en la celda de encima de la puerta.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
             && level.getFluidState(abovePos).isSource();

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedDarkOakDoorBlock;
 import com.cyrebex.block.ReinforcedDarkOakDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -105,8 +106,12 @@ public abstract class ReinforcedDarkOakDoorBucketUseMixin {
     private void cyrebex$handleBaseWaterlog_dark_oak(Level level, BlockPos pos, BlockState state, ItemStack stack,
             Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedDarkOakDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             if (!level.isClientSide()) {
@@ -137,8 +142,12 @@ public abstract class ReinforcedDarkOakDoorBucketUseMixin {
     private void cyrebex$handleGhostCellBucket_dark_oak(Level level, BlockPos pos, ItemStack stack, Player player,
             InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a source block counts; flowing water above is neither picked up nor replaced.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedDiamondDoorBlock;
 import com.cyrebex.block.ReinforcedDiamondDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -112,8 +113,12 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
      */
     private void cyrebex$handleBaseWaterlog_diamond(Level level, BlockPos basePos, BlockState baseState, ItemStack stack, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = baseState.getValue(ReinforcedDiamondDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, basePos) || !player.mayUseItemAt(basePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World edits, sound and item swap happen server side only; the client still returns
@@ -145,8 +150,12 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
      */
     private void cyrebex$handleGhostCellBucket_diamond(Level level, BlockPos lowerPos, ItemStack stack, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos upperPos = lowerPos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, upperPos) || !player.mayUseItemAt(upperPos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a source counts; flowing water cannot be picked up, matching vanilla.
         boolean hasWaterSourceAbove = level.getFluidState(upperPos).getType() == Fluids.WATER && level.getFluidState(upperPos).isSource();
 

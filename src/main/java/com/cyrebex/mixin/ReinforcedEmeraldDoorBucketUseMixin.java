@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedEmeraldDoorBlock;
 import com.cyrebex.block.ReinforcedEmeraldDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -111,8 +112,12 @@ public abstract class ReinforcedEmeraldDoorBucketUseMixin {
     private void cyrebex$handleBaseWaterlog_emerald(Level level, BlockPos pos, BlockState state, ItemStack stack,
             Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedEmeraldDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // The world and the hand change only on the server. The client still returns SUCCESS
@@ -144,8 +149,12 @@ public abstract class ReinforcedEmeraldDoorBucketUseMixin {
     private void cyrebex$handleGhostCellBucket_emerald(Level level, BlockPos pos, ItemStack stack, Player player,
             InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();
 

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedGoldDoorBlock;
 import com.cyrebex.block.ReinforcedGoldDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -137,8 +138,12 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
         // Only one branch can fire; a full bucket on an already waterlogged door, or an empty one
         // on a dry door, sets no result and vanilla continues.
         boolean waterlogged = state.getValue(ReinforcedGoldDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World changes, sound and item swap happen only on the server, while SUCCESS is also
@@ -174,8 +179,12 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
                                                    Player player, InteractionHand hand,
                                                    CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();
 

@@ -4,6 +4,7 @@ import com.cyrebex.CyreBexMod;
 import com.cyrebex.block.ReinforcedIronDoorBlock;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -118,8 +119,12 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
                                                 ItemStack stack, Player player, InteractionHand hand,
                                                 CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedIronDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // The world and inventory change only on the server; the client still returns SUCCESS
@@ -155,8 +160,12 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
                                                    InteractionHand hand,
                                                    CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a source block counts; flowing water above can be neither picked up nor
         // overwritten.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == net.minecraft.world.level.material.Fluids.WATER

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedJungleDoorBlock;
 import com.cyrebex.block.ReinforcedJungleDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -97,8 +98,12 @@ public abstract class ReinforcedJungleDoorBucketUseMixin {
      */
     private void cyrebex$handleBaseWaterlog_jungle(Level level, BlockPos pos, BlockState state, ItemStack stack, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedJungleDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         if (bucketHasWater && !waterlogged) {
             // The client only returns SUCCESS for the hand swing; the block, the sound and the
             // swapped stack happen on the server only.
@@ -128,8 +133,12 @@ public abstract class ReinforcedJungleDoorBucketUseMixin {
      */
     private void cyrebex$handleGhostCellBucket_jungle(Level level, BlockPos pos, ItemStack stack, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();
 

@@ -139,7 +139,7 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
             return;
         }
         boolean waterlogged = state.getValue(ReinforcedMangroveDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
 
         // A water bucket waterlogs a dry door; an empty bucket scoops the water out of a
@@ -180,7 +180,7 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.FAIL);
             return;
         }
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
         // Flowing water counts as neither a source nor air, so neither branch runs and vanilla
         // handles the use.

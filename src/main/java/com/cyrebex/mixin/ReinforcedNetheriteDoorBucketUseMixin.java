@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedNetheriteDoorBlock;
 import com.cyrebex.block.ReinforcedNetheriteDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -125,8 +126,12 @@ public abstract class ReinforcedNetheriteDoorBucketUseMixin {
         // WATERLOGGED must exist on the state; callers only pass states already checked to be this
         // door.
         boolean waterlogged = state.getValue(ReinforcedNetheriteDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Only the two matching combinations act; a full bucket on a waterlogged base, or an empty
         // one on a dry base, sets no result and vanilla runs.
@@ -164,8 +169,12 @@ public abstract class ReinforcedNetheriteDoorBucketUseMixin {
                                             ItemStack stack, Player player, InteractionHand hand,
                                             CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = lowerPos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a water source counts; flowing water above does not allow scooping and also blocks
         // placing, since it is not air.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER

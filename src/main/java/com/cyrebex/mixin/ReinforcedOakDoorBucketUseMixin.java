@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedOakDoorBlock;
 import com.cyrebex.block.ReinforcedOakDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -136,8 +137,12 @@ public abstract class ReinforcedOakDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir
     ) {
         boolean waterlogged = state.getValue(ReinforcedOakDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World changes and item swaps happen only on the server. The client still returns
@@ -171,8 +176,12 @@ public abstract class ReinforcedOakDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir
     ) {
         BlockPos abovePos    = pos.above();
-        boolean  bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean  bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean  bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Only a water source counts as fillable. Flowing water above the door cannot be scooped
         // up here.

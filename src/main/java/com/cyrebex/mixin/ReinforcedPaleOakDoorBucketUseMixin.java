@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedPaleOakDoorBlock;
 import com.cyrebex.block.ReinforcedPaleOakDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -150,8 +151,12 @@ public abstract class ReinforcedPaleOakDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir) {
 
         boolean waterlogged = state.getValue(ReinforcedPaleOakDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Only a real state change is handled: filling a dry door or draining a waterlogged one.
         // Any other pairing sets no result, and vanilla proceeds.
@@ -195,8 +200,12 @@ public abstract class ReinforcedPaleOakDoorBucketUseMixin {
         // The ghost half never stores WATERLOGGED. Its water is a real water block in the air cell
         // above the base.
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty  = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Only a source block counts. Flowing water above stays "empty", so a full bucket may
         // replace it only if that cell reads as air.

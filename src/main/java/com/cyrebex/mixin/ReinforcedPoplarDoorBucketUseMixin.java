@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedPoplarDoorBlock;
 import com.cyrebex.block.ReinforcedPoplarDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -110,8 +111,12 @@ public abstract class ReinforcedPoplarDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir) {
 
         boolean waterlogged = state.getValue(ReinforcedPoplarDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World changes, sound and item swap happen only on the server; the client still
@@ -149,8 +154,12 @@ public abstract class ReinforcedPoplarDoorBucketUseMixin {
             CallbackInfoReturnable<InteractionResult> cir) {
 
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Flowing water does not count; only a source can be bucketed back up.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                 && level.getFluidState(abovePos).isSource();

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedSpruceDoorBlock;
 import com.cyrebex.block.ReinforcedSpruceDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -121,8 +122,12 @@ public abstract class ReinforcedSpruceDoorBucketUseMixin {
                                                        InteractionHand hand,
                                                        CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedSpruceDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         // Water into a dry door, or water out of a wet one. Any other combination leaves the
         // result unset and vanilla continues.
@@ -155,8 +160,12 @@ public abstract class ReinforcedSpruceDoorBucketUseMixin {
                                                           InteractionHand hand,
                                                           CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
                                       && level.getFluidState(abovePos).isSource();
 

@@ -5,6 +5,7 @@ import com.cyrebex.block.ReinforcedWarpedDoorBlock;
 import com.cyrebex.block.ReinforcedWarpedDoorReach;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -123,8 +124,12 @@ public abstract class ReinforcedWarpedDoorBucketUseMixin {
     private void cyrebex$handleBaseWaterlog_warped(Level level, BlockPos pos, BlockState state, ItemStack stack, Player player,
                                         InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedWarpedDoorBlock.WATERLOGGED);
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, pos) || !player.mayUseItemAt(pos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
 
         if (bucketHasWater && !waterlogged) {
             // World changes and item swaps only happen on the server; the client still reports
@@ -157,8 +162,12 @@ public abstract class ReinforcedWarpedDoorBucketUseMixin {
     private void cyrebex$handleGhostCellBucket_warped(Level level, BlockPos pos, ItemStack stack, Player player,
                                      InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
-        boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
+        boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();
         boolean bucketIsEmpty = stack.is(Items.BUCKET);
+        if (!level.mayInteract(player, abovePos) || !player.mayUseItemAt(abovePos, Direction.UP, stack)) {
+            cir.setReturnValue(InteractionResult.FAIL);
+            return;
+        }
         // Only a source counts; flowing water above neither blocks placement nor can be picked up.
         boolean hasWaterSourceAbove = level.getFluidState(abovePos).getType() == Fluids.WATER
             && level.getFluidState(abovePos).isSource();
