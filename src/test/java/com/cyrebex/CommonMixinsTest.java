@@ -186,6 +186,10 @@ class CommonMixinsTest {
         ServerLevel level = door.put();
         assertFalse(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door.id());
         assertTrue(new PistonStructureResolver(level, GHOST.above().west(), Direction.EAST, true).resolve(), door.id());
+        // Nor push a row whose last block would move into it; retracting with it behind is as usual.
+        assertTrue(new PistonStructureResolver(level, GHOST.east(), Direction.EAST, false).resolve(), door.id());
+        level.setBlock(GHOST.west(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        assertFalse(new PistonStructureResolver(level, GHOST.west().west(), Direction.EAST, true).resolve(), door.id());
         level.setBlock(GHOST, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(new PistonStructureResolver(level, GHOST.west(), Direction.EAST, true).resolve(), door.id());
     }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedAcaciaDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,9 +26,14 @@ public class ReinforcedAcaciaDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedAcaciaDoorGhostCellAsSolid_acacia(CallbackInfoReturnable<Boolean> cir) {
+        if (!this.extending) {
+            return;
+        }
         BlockPos targetPos = this.pistonPos.relative(this.pushDirection);
         BlockState targetState = this.level.getBlockState(targetPos);
 
@@ -38,6 +46,21 @@ public class ReinforcedAcaciaDoorPistonMixin {
         // moving into the cell.
         if (stateBelow.getBlock() instanceof ReinforcedAcaciaDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedAcaciaDoorGhostCell_acacia(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : this.toPush) {
+            BlockPos targetPos = pos.relative(this.pushDirection);
+            if (this.level.getBlockState(targetPos).isAir()
+                    && this.level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedAcaciaDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedBambooDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,9 +26,12 @@ public class ReinforcedBambooDoorPistonMixin {
     @Shadow private Level  level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedBambooDoorGhostCellAsSolid_bamboo(CallbackInfoReturnable<Boolean> cir) {
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
 
@@ -40,5 +46,20 @@ public class ReinforcedBambooDoorPistonMixin {
         // Returning false makes the whole push fail.
         if (belowFrontState.getBlock() instanceof ReinforcedBambooDoorBlock)
             cir.setReturnValue(false);
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedBambooDoorGhostCell_bamboo(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedBambooDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
+        }
     }
 }

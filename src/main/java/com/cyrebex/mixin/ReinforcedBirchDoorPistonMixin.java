@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedBirchDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -25,6 +28,8 @@ public class ReinforcedBirchDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     /**
      * Runs before vanilla resolution, so a door ghost cell blocks the push without vanilla ever
@@ -32,6 +37,7 @@ public class ReinforcedBirchDoorPistonMixin {
      */
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedBirchDoorGhostCellAsSolid_spruce(CallbackInfoReturnable<Boolean> cir) {
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // Only an empty front cell can be a ghost cell; anything else is left to vanilla
@@ -42,6 +48,21 @@ public class ReinforcedBirchDoorPistonMixin {
         // Matches by block class, so subclasses of ReinforcedBirchDoorBlock also block pistons.
         if (belowFront.getBlock() instanceof ReinforcedBirchDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedBirchDoorGhostCell_spruce(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedBirchDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedCopperDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -31,6 +34,14 @@ public class ReinforcedCopperDoorPistonMixin {
     @Shadow
     private Direction pushDirection;
 
+    @Shadow
+    @Final
+    private boolean extending;
+
+    @Shadow
+    @Final
+    private List<BlockPos> toPush;
+
     /**
      * Returning false makes the piston fail to resolve, so it does not extend into the ghost cell.
      */
@@ -38,6 +49,9 @@ public class ReinforcedCopperDoorPistonMixin {
     private void cyrebex$treatReinforcedCopperDoorGhostCellAsSolid_copper(
         CallbackInfoReturnable<Boolean> cir
     ) {
+        if (!extending) {
+            return;
+        }
         // Solo actua si la celda delante del piston, en la direccion de
         // empuje, es aire.
         BlockPos frontPos = pistonPos.relative(pushDirection);
@@ -52,6 +66,21 @@ public class ReinforcedCopperDoorPistonMixin {
         // checks in the other mixins.
         if (belowFrontState.getBlock() instanceof ReinforcedCopperDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedCopperDoorGhostCell_copper(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedCopperDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,6 +2,8 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedCrimsonDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -25,6 +27,7 @@ public class ReinforcedCrimsonDoorPistonMixin {
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
     @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedCrimsonDoorGhostCellAsSolid_crimson(CallbackInfoReturnable<Boolean> cir) {
@@ -41,6 +44,21 @@ public class ReinforcedCrimsonDoorPistonMixin {
         if (belowFrontState.getBlock() instanceof ReinforcedCrimsonDoorBlock) {
             // False makes the piston unable to extend, as if the push were blocked.
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedCrimsonDoorGhostCell_crimson(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedCrimsonDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedDarkOakDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -24,6 +27,8 @@ public class ReinforcedDarkOakDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     /**
      * Only the cell directly in front of the piston is checked; a door further along the push line
@@ -31,6 +36,7 @@ public class ReinforcedDarkOakDoorPistonMixin {
      */
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedDarkOakDoorGhostCellAsSolid_dark_oak(CallbackInfoReturnable<Boolean> cir) {
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // A non-air front block is left to vanilla's normal resolution.
@@ -42,6 +48,21 @@ public class ReinforcedDarkOakDoorPistonMixin {
             // Returning false makes resolve report that the structure cannot be moved, so the
             // piston does not extend into the ghost cell.
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedDarkOakDoorGhostCell_dark_oak(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedDarkOakDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

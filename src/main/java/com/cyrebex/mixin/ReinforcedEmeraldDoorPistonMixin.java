@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedEmeraldDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,10 +26,13 @@ public class ReinforcedEmeraldDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     // An empty cell right above the door blocks the piston like a solid block
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedEmeraldDoorGhostCellAsSolid_emerald(CallbackInfoReturnable<Boolean> cir) {
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // Only an air cell in front is affected. Any other block leaves the normal structure
@@ -38,6 +44,21 @@ public class ReinforcedEmeraldDoorPistonMixin {
         // obstruction gives.
         if (belowFrontState.getBlock() instanceof ReinforcedEmeraldDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedEmeraldDoorGhostCell_emerald(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedEmeraldDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedGoldDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -32,11 +35,18 @@ public class ReinforcedGoldDoorPistonMixin {
     private BlockPos  pistonPos;
     @Shadow
     private Direction pushDirection;
+    @Shadow
+    @Final
+    private boolean extending;
+    @Shadow
+    @Final
+    private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedGoldDoorGhostCellAsSolid_gold(
                                                                      CallbackInfoReturnable<Boolean> cir) {
         // Immediate block the piston pushes into
+        if (!extending) return;
         BlockPos  frontPos   = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // A solid front block is left to vanilla resolution; only an air gap can be a ghost cell.
@@ -49,6 +59,21 @@ public class ReinforcedGoldDoorPistonMixin {
         // extend into the ghost cell.
         if (belowFrontState.getBlock() instanceof ReinforcedGoldDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedGoldDoorGhostCell_gold(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedGoldDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

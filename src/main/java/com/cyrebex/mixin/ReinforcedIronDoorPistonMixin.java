@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,10 +19,13 @@ public class ReinforcedIronDoorPistonMixin {
     @Shadow private net.minecraft.world.level.Level level;
     @Shadow private net.minecraft.core.BlockPos pistonPos;
     @Shadow private net.minecraft.core.Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private java.util.List<net.minecraft.core.BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedIronDoorGhostCellAsSolid_iron(
             CallbackInfoReturnable<Boolean> cir) {
+        if (!this.extending) return;
         BlockPos frontPos = this.pistonPos.relative(this.pushDirection);
         BlockState frontState = this.level.getBlockState(frontPos);
 
@@ -35,6 +39,21 @@ public class ReinforcedIronDoorPistonMixin {
         // instead of moving into it.
         if (belowFrontState.getBlock() instanceof ReinforcedIronDoorBlock) {
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedIronDoorGhostCell_iron(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : this.toPush) {
+            BlockPos targetPos = pos.relative(this.pushDirection);
+            if (this.level.getBlockState(targetPos).isAir()
+                    && this.level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedIronDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

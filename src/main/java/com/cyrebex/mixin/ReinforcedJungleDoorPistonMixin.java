@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedJungleDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,10 +26,17 @@ public class ReinforcedJungleDoorPistonMixin {
     private BlockPos pistonPos;
     @Shadow
     private Direction pushDirection;
+    @Shadow
+    @Final
+    private boolean extending;
+    @Shadow
+    @Final
+    private List<BlockPos> toPush;
 
     // Un pistón no puede empujar hacia la ghost cell (aire) sobre una Reinforced Jungle Door.
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedJungleDoorGhostCellAsSolid_jungle(CallbackInfoReturnable<Boolean> cir) {
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
         // A non-air cell in front is left to vanilla resolution.
@@ -36,6 +46,21 @@ public class ReinforcedJungleDoorPistonMixin {
         if (belowFrontState.getBlock() instanceof ReinforcedJungleDoorBlock) {
             // False makes the piston fail to extend, as if the air cell were an immovable block.
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedJungleDoorGhostCell_jungle(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedJungleDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedOakDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -29,11 +32,14 @@ public class ReinforcedOakDoorPistonMixin {
     @Shadow private Level      level;
     @Shadow private BlockPos  pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedOakDoorGhostCellAsSolid_oak(CallbackInfoReturnable<Boolean> cir) {
         // Only the single cell directly in front of the piston is checked, not the whole push
         // line.
+        if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
 
         // Solo nos importa el aire vacío en el frente.
@@ -50,6 +56,21 @@ public class ReinforcedOakDoorPistonMixin {
             // Returning false makes resolve report the push as impossible, so the piston does not
             // extend.
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedOakDoorGhostCell_oak(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : toPush) {
+            BlockPos targetPos = pos.relative(pushDirection);
+            if (level.getBlockState(targetPos).isAir()
+                    && level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedOakDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }

@@ -2,12 +2,15 @@ package com.cyrebex.mixin;
 
 import com.cyrebex.block.ReinforcedSpruceDoorBlock;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -25,11 +28,16 @@ public class ReinforcedSpruceDoorPistonMixin {
     @Shadow private Level level;
     @Shadow private BlockPos pistonPos;
     @Shadow private Direction pushDirection;
+    @Shadow @Final private boolean extending;
+    @Shadow @Final private List<BlockPos> toPush;
 
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
     private void cyrebex$treatReinforcedSpruceDoorGhostCellAsSolid_spruce(CallbackInfoReturnable<Boolean> cir) {
         // Only the cell directly in front of the piston is checked. Blocks further along the push
-        // line are left to vanilla.
+        // line are checked once the structure is resolved.
+        if (!this.extending) {
+            return;
+        }
         BlockPos frontPos = this.pistonPos.relative(this.pushDirection);
         BlockState frontState = this.level.getBlockState(frontPos);
 
@@ -44,6 +52,21 @@ public class ReinforcedSpruceDoorPistonMixin {
             // Returning false makes the piston structure unresolvable, so the piston does not
             // extend.
             cir.setReturnValue(false);
+        }
+    }
+
+    @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
+    private void cyrebex$blockMoveIntoReinforcedSpruceDoorGhostCell_spruce(CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) {
+            return;
+        }
+        for (BlockPos pos : this.toPush) {
+            BlockPos targetPos = pos.relative(this.pushDirection);
+            if (this.level.getBlockState(targetPos).isAir()
+                    && this.level.getBlockState(targetPos.below()).getBlock() instanceof ReinforcedSpruceDoorBlock) {
+                cir.setReturnValue(false);
+                return;
+            }
         }
     }
 }
