@@ -26,7 +26,7 @@ public abstract class ReinforcedBirchDoorBucketMixin {
             at = @At("HEAD"),
             cancellable = true
     )
-    private void cyrebex$blockBucketInsideReinforcedBirchDoorGap_spruce(
+    private void cyrebex$blockBucketInsideReinforcedBirchDoorGap_birch(
             @Nullable LivingEntity livingEntity,
             Level level,
             BlockPos pos,

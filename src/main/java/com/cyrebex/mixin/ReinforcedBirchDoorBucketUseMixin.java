@@ -48,7 +48,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
      * proceed unchanged, so only handled door cases take over the interaction.
      */
     @Inject(method = "use", at = @At("HEAD"), cancellable = true)
-    private void cyrebex$handleReinforcedBirchDoorWaterlog_spruce(Level level, Player player, InteractionHand hand,
+    private void cyrebex$handleReinforcedBirchDoorWaterlog_birch(Level level, Player player, InteractionHand hand,
                                                                  CallbackInfoReturnable<InteractionResult> cir) {
         ItemStack stack = player.getItemInHand(hand);
         boolean bucketHasWater = stack.is(Items.WATER_BUCKET);
@@ -67,9 +67,9 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
                 // localY 0.3 (base), while 65.2 gives 1.2 (ghost cell above).
                 boolean upperHalf = localY >= 1.0;
                 if (upperHalf) {
-                    cyrebex$handleGhostCellBucket_spruce(level, pos, stack, player, hand, cir);
+                    cyrebex$handleGhostCellBucket_birch(level, pos, stack, player, hand, cir);
                 } else {
-                    cyrebex$handleBaseWaterlog_spruce(level, pos, state, stack, player, hand, cir);
+                    cyrebex$handleBaseWaterlog_birch(level, pos, state, stack, player, hand, cir);
                 }
                 // Returns even when the handler set no result, so a door hit never falls back to
                 // the vanilla raycast path.
@@ -79,7 +79,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
 
         // Baseline: raycast vanilla + siguiente bloque del vecino o fantasma debajo del objetivo.
         ClipContext.Fluid fluidMode = bucketIsEmpty ? ClipContext.Fluid.SOURCE_ONLY : ClipContext.Fluid.NONE;
-        BlockHitResult vanillaHit = ReinforcedBirchDoorItemRaycastAccessorMixin.cyrebex$getPlayerPOVHitResult_spruce(level, player, fluidMode);
+        BlockHitResult vanillaHit = ReinforcedBirchDoorItemRaycastAccessorMixin.cyrebex$getPlayerPOVHitResult_birch(level, player, fluidMode);
         // A miss or entity hit leaves vanilla in charge.
         if (vanillaHit.getType() != HitResult.Type.BLOCK) return;
 
@@ -98,13 +98,13 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
         BlockState targetState = level.getBlockState(targetPos);
         // The target is the door itself, so the bucket toggles its waterlogging.
         if (targetState.is(CyreBexMod.REINFORCED_BIRCH_DOOR)) {
-            cyrebex$handleBaseWaterlog_spruce(level, targetPos, targetState, stack, player, hand, cir);
+            cyrebex$handleBaseWaterlog_birch(level, targetPos, targetState, stack, player, hand, cir);
             return;
         }
         // The target is the ghost cell when the block just below it is the door.
         BlockPos belowTarget = targetPos.below();
         if (level.getBlockState(belowTarget).is(CyreBexMod.REINFORCED_BIRCH_DOOR)) {
-            cyrebex$handleGhostCellBucket_spruce(level, belowTarget, stack, player, hand, cir);
+            cyrebex$handleGhostCellBucket_birch(level, belowTarget, stack, player, hand, cir);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
      * Toggles WATERLOGGED on the base door block; a full bucket on a waterlogged door or an empty
      * one on a dry door sets no result, so vanilla handles it.
      */
-    private void cyrebex$handleBaseWaterlog_spruce(Level level, BlockPos pos, BlockState state,
+    private void cyrebex$handleBaseWaterlog_birch(Level level, BlockPos pos, BlockState state,
                                                   ItemStack stack, Player player, InteractionHand hand,
                                                   CallbackInfoReturnable<InteractionResult> cir) {
         boolean waterlogged = state.getValue(ReinforcedBirchDoorBlock.WATERLOGGED);
@@ -150,7 +150,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
     /**
      * Places or removes a water source in the cell above the door at pos.
      */
-    private void cyrebex$handleGhostCellBucket_spruce(Level level, BlockPos pos, ItemStack stack, Player player,
+    private void cyrebex$handleGhostCellBucket_birch(Level level, BlockPos pos, ItemStack stack, Player player,
                                                      InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         BlockPos abovePos = pos.above();
         boolean bucketHasWater = stack.is(Items.WATER_BUCKET) && !level.dimensionType().ultraWarm();

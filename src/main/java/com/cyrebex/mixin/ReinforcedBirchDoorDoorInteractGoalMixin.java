@@ -43,12 +43,12 @@ public abstract class ReinforcedBirchDoorDoorInteractGoalMixin {
                     target = "Lnet/minecraft/world/level/block/DoorBlock;isWoodenDoor(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Z"
             )
     )
-    private boolean cyrebex$alsoRecognizeReinforcedBirchDoorAsWoodenDoor_spruce_door(Level level, BlockPos pos, Operation<Boolean> original) {
+    private boolean cyrebex$alsoRecognizeReinforcedBirchDoorAsWoodenDoor_birch_door(Level level, BlockPos pos, Operation<Boolean> original) {
         return original.call(level, pos) || ReinforcedBirchDoorBlock.resolveGhostAwarePos(level, pos) != null;
     }
 
     @Inject(method = "isOpen", at = @At("HEAD"), cancellable = true)
-    private void cyrebex$isOpenForReinforcedBirchDoor_spruce_door(CallbackInfoReturnable<Boolean> cir) {
+    private void cyrebex$isOpenForReinforcedBirchDoor_birch_door(CallbackInfoReturnable<Boolean> cir) {
         Level level = this.mob.level();
         // doorPos may be the ghost cell; open state is read from the real door position it
         // resolves to.
@@ -64,7 +64,7 @@ public abstract class ReinforcedBirchDoorDoorInteractGoalMixin {
      * cancels vanilla, which would act on doorPos as a DoorBlock.
      */
     @Inject(method = "setOpen", at = @At("HEAD"), cancellable = true)
-    private void cyrebex$setOpenForReinforcedBirchDoor_spruce_door(boolean open, CallbackInfo ci) {
+    private void cyrebex$setOpenForReinforcedBirchDoor_birch_door(boolean open, CallbackInfo ci) {
         Level level = this.mob.level();
         BlockPos realPos = ReinforcedBirchDoorBlock.resolveGhostAwarePos(level, this.doorPos);
         if (realPos == null) return;

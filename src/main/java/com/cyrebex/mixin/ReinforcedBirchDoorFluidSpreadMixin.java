@@ -28,7 +28,7 @@ public abstract class ReinforcedBirchDoorFluidSpreadMixin {
      * direction; bucket placement sets the block directly and bypasses this.
      */
     @Inject(method = "spreadTo", at = @At("HEAD"), cancellable = true)
-    private void cyrebex$blockAutoSpreadIntoReinforcedBirchDoorGhostCell_spruce(LevelAccessor level, BlockPos pos, BlockState state, Direction direction, FluidState fluidState, CallbackInfo ci) {
+    private void cyrebex$blockAutoSpreadIntoReinforcedBirchDoorGhostCell_birch(LevelAccessor level, BlockPos pos, BlockState state, Direction direction, FluidState fluidState, CallbackInfo ci) {
         BlockState below = level.getBlockState(pos.below());
         if (below.is(CyreBexMod.REINFORCED_BIRCH_DOOR)) {
             ci.cancel();

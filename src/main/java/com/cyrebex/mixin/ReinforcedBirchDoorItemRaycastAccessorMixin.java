@@ -21,7 +21,7 @@ public interface ReinforcedBirchDoorItemRaycastAccessorMixin {
      * the mixin failed to apply.
      */
     @Invoker("getPlayerPOVHitResult")
-    static BlockHitResult cyrebex$getPlayerPOVHitResult_spruce(Level level, Player player, ClipContext.Fluid fluidMode) {
+    static BlockHitResult cyrebex$getPlayerPOVHitResult_birch(Level level, Player player, ClipContext.Fluid fluidMode) {
         throw new AssertionError("Mixin no aplicó ReinforcedBirchDoorItemRaycastAccessorMixin");
     }
 }

@@ -27,7 +27,7 @@ public abstract class ReinforcedBirchDoorPathTypeMixin {
      * keeps vanilla path types.
      */
     @Inject(method = "getPathTypeFromState", at = @At("HEAD"), cancellable = true)
-    private static void cyrebex$classifyReinforcedBirchDoorAsPathableDoor_spruce(BlockGetter level, BlockPos pos, CallbackInfoReturnable<PathType> cir) {
+    private static void cyrebex$classifyReinforcedBirchDoorAsPathableDoor_birch(BlockGetter level, BlockPos pos, CallbackInfoReturnable<PathType> cir) {
         BlockState state = level.getBlockState(pos);
         if (!state.is(CyreBexMod.REINFORCED_BIRCH_DOOR)) return;
         // IS_POWERED is read as the open flag, so an unpowered door counts as a closed wooden

@@ -36,7 +36,7 @@ public class ReinforcedBirchDoorPistonMixin {
      * checking the door.
      */
     @Inject(method = "resolve", at = @At("HEAD"), cancellable = true)
-    private void cyrebex$treatReinforcedBirchDoorGhostCellAsSolid_spruce(CallbackInfoReturnable<Boolean> cir) {
+    private void cyrebex$treatReinforcedBirchDoorGhostCellAsSolid_birch(CallbackInfoReturnable<Boolean> cir) {
         if (!extending) return;
         BlockPos frontPos = pistonPos.relative(pushDirection);
         BlockState frontState = level.getBlockState(frontPos);
@@ -52,7 +52,7 @@ public class ReinforcedBirchDoorPistonMixin {
     }
 
     @Inject(method = "resolve", at = @At("RETURN"), cancellable = true)
-    private void cyrebex$blockMoveIntoReinforcedBirchDoorGhostCell_spruce(CallbackInfoReturnable<Boolean> cir) {
+    private void cyrebex$blockMoveIntoReinforcedBirchDoorGhostCell_birch(CallbackInfoReturnable<Boolean> cir) {
         if (!cir.getReturnValueZ()) {
             return;
         }

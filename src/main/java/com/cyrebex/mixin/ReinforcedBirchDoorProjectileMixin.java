@@ -35,7 +35,7 @@ public abstract class ReinforcedBirchDoorProjectileMixin {
             at = @At("RETURN"),
             cancellable = true
     )
-    private static void cyrebex$blockGhostCellForProjectiles_spruce(Entity entity, Predicate<Entity> filter, CallbackInfoReturnable<HitResult> cir) {
+    private static void cyrebex$blockGhostCellForProjectiles_birch(Entity entity, Predicate<Entity> filter, CallbackInfoReturnable<HitResult> cir) {
         Level level = entity.level();
         // Client results stay vanilla, so the ghost cell only affects authoritative server hits.
         if (level.isClientSide()) return;
@@ -61,7 +61,7 @@ public abstract class ReinforcedBirchDoorProjectileMixin {
             at = @At("RETURN"),
             cancellable = true
     )
-    private static void cyrebex$blockGhostCellForHurtingProjectiles_spruce(Entity entity, Predicate<Entity> filter, ClipContext.Block clipBlockType, CallbackInfoReturnable<HitResult> cir) {
+    private static void cyrebex$blockGhostCellForHurtingProjectiles_birch(Entity entity, Predicate<Entity> filter, ClipContext.Block clipBlockType, CallbackInfoReturnable<HitResult> cir) {
         Level level = entity.level();
         if (level.isClientSide()) return;
         Vec3 start = entity.position();

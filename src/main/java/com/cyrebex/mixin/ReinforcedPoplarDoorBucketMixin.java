@@ -29,7 +29,7 @@ public abstract class ReinforcedPoplarDoorBucketMixin {
         at = @At("HEAD"),
         cancellable = true
     )
-    private void cyrebex$blockBucketInsideReinforcedPoplarDoorGap_pale_oak(
+    private void cyrebex$blockBucketInsideReinforcedPoplarDoorGap_poplar(
             @Nullable LivingEntity entity,
             Level level,
             BlockPos pos,

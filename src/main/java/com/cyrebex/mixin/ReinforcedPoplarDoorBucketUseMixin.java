@@ -72,7 +72,7 @@ public abstract class ReinforcedPoplarDoorBucketUseMixin {
         ClipContext.Fluid fluidMode = bucketIsEmpty
                 ? ClipContext.Fluid.SOURCE_ONLY
                 : ClipContext.Fluid.NONE;
-        BlockHitResult vanillaHit = ReinforcedPoplarDoorItemRaycastAccessorMixin.cyrebex$getPlayerPOVHitResult_pale_oak(
+        BlockHitResult vanillaHit = ReinforcedPoplarDoorItemRaycastAccessorMixin.cyrebex$getPlayerPOVHitResult_poplar(
                 level, player, fluidMode);
         // Misses and entity hits leave the click to vanilla.
         if (vanillaHit.getType() != HitResult.Type.BLOCK) return;

@@ -19,7 +19,7 @@ public interface ReinforcedPoplarDoorItemRaycastAccessorMixin {
      * Exposes the protected raycast on Item so the bucket mixin can reproduce vanilla targeting.
      */
     @Invoker("getPlayerPOVHitResult")
-    static BlockHitResult cyrebex$getPlayerPOVHitResult_pale_oak(
+    static BlockHitResult cyrebex$getPlayerPOVHitResult_poplar(
             Level level, Player player, ClipContext.Fluid fluidMode) {
         // The body is replaced when the mixin is applied; reaching it means the invoker was never
         // injected.

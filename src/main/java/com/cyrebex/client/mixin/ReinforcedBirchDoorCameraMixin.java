@@ -31,7 +31,7 @@ public abstract class ReinforcedBirchDoorCameraMixin {
                     target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
             )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_spruce(Level level, ClipContext clipContext, Operation<BlockHitResult> original) {
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_birch(Level level, ClipContext clipContext, Operation<BlockHitResult> original) {
         // The vanilla clip still runs first, so blocks keep stopping the camera exactly as before.
         BlockHitResult vanillaHit = original.call(level, clipContext);
         Vec3 start = clipContext.getFrom();

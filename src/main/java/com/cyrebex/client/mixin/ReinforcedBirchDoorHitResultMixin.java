@@ -20,7 +20,7 @@ public abstract class ReinforcedBirchDoorHitResultMixin {
      * and may replace it.
      */
     @Inject(method = "pick", at = @At("TAIL"))
-    private void cyrebex$afterVanillaPick_spruce(float partialTick, CallbackInfo ci) {
+    private void cyrebex$afterVanillaPick_birch(float partialTick, CallbackInfo ci) {
         // Mixin merges this method into Minecraft, so the double cast turns the mixin's this into
         // the real Minecraft instance.
         ReinforcedBirchDoorRaycastHelper.tick((Minecraft) (Object) this);

@@ -21,7 +21,7 @@ public abstract class ReinforcedBirchDoorItemMixin implements GeoItem {
     /**
      * This is one cached renderer per item instance, shared by every provider this item hands out.
      */
-    private ReinforcedBirchDoorItemRenderer cyrebex$renderer_spruce;
+    private ReinforcedBirchDoorItemRenderer cyrebex$renderer_birch;
 
     @Override
     public void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
@@ -32,10 +32,10 @@ public abstract class ReinforcedBirchDoorItemMixin implements GeoItem {
             public GeoItemRenderer<?> getGeoItemRenderer() {
                 // The renderer is built on first request. A null check with no lock assumes
                 // callers stay on one thread.
-                if (ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_spruce == null) {
-                    ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_spruce = new ReinforcedBirchDoorItemRenderer();
+                if (ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_birch == null) {
+                    ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_birch = new ReinforcedBirchDoorItemRenderer();
                 }
-                return ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_spruce;
+                return ReinforcedBirchDoorItemMixin.this.cyrebex$renderer_birch;
             }
         });
     }

@@ -20,7 +20,7 @@ public abstract class ReinforcedBirchDoorUseItemMixin {
      * the updated target.
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
-    private void cyrebex$refreshExtendedHitResultBeforeUse_spruce(CallbackInfo ci) {
+    private void cyrebex$refreshExtendedHitResultBeforeUse_birch(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
         Minecraft mc = (Minecraft) (Object) this;
         ReinforcedBirchDoorRaycastHelper.tick(mc);

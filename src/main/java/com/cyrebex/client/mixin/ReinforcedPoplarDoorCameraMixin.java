@@ -32,7 +32,7 @@ public abstract class ReinforcedPoplarDoorCameraMixin {
             target = "Lnet/minecraft/world/level/Level;clip(Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"
         )
     )
-    private BlockHitResult cyrebex$blockCameraThroughGhostCell_pale_oak(Level level, ClipContext clip, Operation<BlockHitResult> original) {
+    private BlockHitResult cyrebex$blockCameraThroughGhostCell_poplar(Level level, ClipContext clip, Operation<BlockHitResult> original) {
         BlockHitResult vanilla = original.call(level, clip);
         Vec3 from = clip.getFrom();
         Vec3 to = clip.getTo();

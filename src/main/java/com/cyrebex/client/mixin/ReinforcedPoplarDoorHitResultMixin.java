@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class ReinforcedPoplarDoorHitResultMixin {
 
     @Inject(method = "pick", at = @At("TAIL"))
-    private void cyrebex$afterVanillaPick_pale_oak(float partialTick, CallbackInfo ci) {
+    private void cyrebex$afterVanillaPick_poplar(float partialTick, CallbackInfo ci) {
         // Called on every pick, so the helper result follows the crosshair frame by frame.
         ReinforcedPoplarDoorRaycastHelper.tick((Minecraft) (Object) this);
     }

@@ -20,17 +20,17 @@ public abstract class ReinforcedPoplarDoorItemMixin
     /**
      * Filled on first request from the provider and kept for the life of the item instance.
      */
-    private ReinforcedPoplarDoorItemRenderer cyrebex$renderer_pale_oak;
+    private ReinforcedPoplarDoorItemRenderer cyrebex$renderer_poplar;
     
     @Override
     public void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
         consumer.accept(new GeoRenderProvider() {
             @Override
             public GeoItemRenderer<?> getGeoItemRenderer() {
-                if (cyrebex$renderer_pale_oak == null) {
-                    cyrebex$renderer_pale_oak = new ReinforcedPoplarDoorItemRenderer();
+                if (cyrebex$renderer_poplar == null) {
+                    cyrebex$renderer_poplar = new ReinforcedPoplarDoorItemRenderer();
                 }
-                return cyrebex$renderer_pale_oak;
+                return cyrebex$renderer_poplar;
             }
         });
     }

@@ -20,7 +20,7 @@ public abstract class ReinforcedPoplarDoorUseItemMixin {
      * Refreshes the poplar helper at the start of use, before the hit result is read.
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
-    private void cyrebex$refreshExtendedHitResultBeforeUse_pale_oak(CallbackInfo ci) {
+    private void cyrebex$refreshExtendedHitResultBeforeUse_poplar(CallbackInfo ci) {
         Minecraft mc = (Minecraft) (Object) this;
         ReinforcedPoplarDoorRaycastHelper.tick(mc);
     }
