@@ -47,9 +47,9 @@ public abstract class ReinforcedPaleOakDoorCameraMixin {
         }
         // A non-null result is taken to be closer than bestDist; for example, with a wall 3.0
         // away, a ghost cell hit at 2.2 replaces it, and one at 3.5 does not.
-        BlockHitResult g = ReinforcedPaleOakDoorReach.findGhostCellProjectileHit(
+        BlockHitResult ghostHit = ReinforcedPaleOakDoorReach.findGhostCellProjectileHit(
                 level, from, to, bestDist);
         // With no ghost hit, the vanilla result is returned unchanged, MISS or null included.
-        return g != null ? g : vanilla;
+        return ghostHit != null ? ghostHit : vanilla;
     }
 }

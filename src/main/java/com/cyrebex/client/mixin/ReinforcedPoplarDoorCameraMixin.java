@@ -44,8 +44,8 @@ public abstract class ReinforcedPoplarDoorCameraMixin {
         }
         // Only a ghost hit closer than the vanilla hit is expected back; null keeps the vanilla
         // result.
-        BlockHitResult g = ReinforcedPoplarDoorReach.findGhostCellProjectileHit(
+        BlockHitResult ghostHit = ReinforcedPoplarDoorReach.findGhostCellProjectileHit(
                 level, from, to, bestDist);
-        return g != null ? g : vanilla;
+        return ghostHit != null ? ghostHit : vanilla;
     }
 }

@@ -42,9 +42,9 @@ public abstract class ReinforcedSpruceDoorCameraMixin {
         if (vanilla != null && vanilla.getType() != HitResult.Type.MISS) {
             bestDist = from.distanceTo(vanilla.getLocation());
         }
-        BlockHitResult g = ReinforcedSpruceDoorReach.findGhostCellProjectileHit(
+        BlockHitResult ghostHit = ReinforcedSpruceDoorReach.findGhostCellProjectileHit(
                 level, from, to, bestDist);
         // A ghost hit overrides vanilla; otherwise the vanilla result passes through as is.
-        return g != null ? g : vanilla;
+        return ghostHit != null ? ghostHit : vanilla;
     }
 }

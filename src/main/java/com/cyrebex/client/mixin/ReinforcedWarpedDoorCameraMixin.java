@@ -41,10 +41,10 @@ public abstract class ReinforcedWarpedDoorCameraMixin {
         if (vanilla != null && vanilla.getType() != HitResult.Type.MISS) {
             bestDist = from.distanceTo(vanilla.getLocation());
         }
-        BlockHitResult g = ReinforcedWarpedDoorReach.findGhostCellProjectileHit(
+        BlockHitResult ghostHit = ReinforcedWarpedDoorReach.findGhostCellProjectileHit(
                 level, from, to, bestDist);
         // Prefers the ghost hit, which lies within the vanilla distance; otherwise the vanilla
         // result is kept.
-        return g != null ? g : vanilla;
+        return ghostHit != null ? ghostHit : vanilla;
     }
 }
