@@ -22,7 +22,6 @@ public abstract class ReinforcedAcaciaDoorUseItemMixin {
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_acacia(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedAcaciaDoorRaycastHelper.tick(mc);
+        ReinforcedAcaciaDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

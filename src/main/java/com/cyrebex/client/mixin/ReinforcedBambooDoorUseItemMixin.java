@@ -22,7 +22,6 @@ public abstract class ReinforcedBambooDoorUseItemMixin {
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_bamboo(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedBambooDoorRaycastHelper.tick(mc);
+        ReinforcedBambooDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

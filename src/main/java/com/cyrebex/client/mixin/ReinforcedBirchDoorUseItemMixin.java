@@ -22,7 +22,6 @@ public abstract class ReinforcedBirchDoorUseItemMixin {
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_birch(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedBirchDoorRaycastHelper.tick(mc);
+        ReinforcedBirchDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

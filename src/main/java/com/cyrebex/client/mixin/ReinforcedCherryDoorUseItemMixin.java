@@ -22,7 +22,6 @@ public abstract class ReinforcedCherryDoorUseItemMixin {
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_cherry(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedCherryDoorRaycastHelper.tick(mc);
+        ReinforcedCherryDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

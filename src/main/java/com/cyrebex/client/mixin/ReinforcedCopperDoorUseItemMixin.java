@@ -22,7 +22,6 @@ public abstract class ReinforcedCopperDoorUseItemMixin {
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_copper(CallbackInfo ci) {
         // The double cast is needed because the mixin class is merged into Minecraft.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedCopperDoorRaycastHelper.tick(mc);
+        ReinforcedCopperDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

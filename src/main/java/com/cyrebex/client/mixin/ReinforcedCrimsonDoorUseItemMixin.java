@@ -18,8 +18,7 @@ public abstract class ReinforcedCrimsonDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_crimson(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
         // Same refresh as after pick, done again here because use reads the hit result at once.
-        ReinforcedCrimsonDoorRaycastHelper.tick(mc);
+        ReinforcedCrimsonDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

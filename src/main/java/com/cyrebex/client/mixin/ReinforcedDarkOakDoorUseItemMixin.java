@@ -18,8 +18,7 @@ public abstract class ReinforcedDarkOakDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_dark_oak(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
         // Same refresh as after pick, done again here because use reads the hit result at once.
-        ReinforcedDarkOakDoorRaycastHelper.tick(mc);
+        ReinforcedDarkOakDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

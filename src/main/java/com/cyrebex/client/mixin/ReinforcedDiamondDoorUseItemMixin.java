@@ -18,8 +18,7 @@ public abstract class ReinforcedDiamondDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_diamond(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
         // Same refresh as after pick, done again here because use reads the hit result at once.
-        ReinforcedDiamondDoorRaycastHelper.tick(mc);
+        ReinforcedDiamondDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

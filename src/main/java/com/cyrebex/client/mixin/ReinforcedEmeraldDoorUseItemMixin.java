@@ -18,8 +18,7 @@ public abstract class ReinforcedEmeraldDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_emerald(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
         // Same refresh as after pick, done again here because use reads the hit result at once.
-        ReinforcedEmeraldDoorRaycastHelper.tick(mc);
+        ReinforcedEmeraldDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

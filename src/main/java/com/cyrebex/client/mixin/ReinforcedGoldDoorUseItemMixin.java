@@ -18,8 +18,7 @@ public abstract class ReinforcedGoldDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_gold(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
         // Same refresh as after pick, done again here because use reads the hit result at once.
-        ReinforcedGoldDoorRaycastHelper.tick(mc);
+        ReinforcedGoldDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

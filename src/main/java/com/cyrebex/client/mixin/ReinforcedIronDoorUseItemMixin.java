@@ -16,7 +16,6 @@ public abstract class ReinforcedIronDoorUseItemMixin {
     private void cyrebex$refreshExtendedHitResultBeforeUse_iron(CallbackInfo ci) {
         // Refreshes the extended hit result before use logic reads it, so a click between picks
         // still acts on the current target.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedIronDoorRaycastHelper.tick(mc);
+        ReinforcedIronDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

@@ -16,7 +16,6 @@ public abstract class ReinforcedJungleDoorUseItemMixin {
     private void cyrebex$refreshExtendedHitResultBeforeUse_jungle(CallbackInfo ci) {
         // Refreshes the extended hit result before use logic reads it, so a click between picks
         // still acts on the current target.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedJungleDoorRaycastHelper.tick(mc);
+        ReinforcedJungleDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

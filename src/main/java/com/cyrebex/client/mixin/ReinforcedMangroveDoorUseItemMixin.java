@@ -16,7 +16,6 @@ public abstract class ReinforcedMangroveDoorUseItemMixin {
     private void cyrebex$refreshExtendedHitResultBeforeUse_mangrove(CallbackInfo ci) {
         // Refreshes the extended hit result before use logic reads it, so a click between picks
         // still acts on the current target.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedMangroveDoorRaycastHelper.tick(mc);
+        ReinforcedMangroveDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

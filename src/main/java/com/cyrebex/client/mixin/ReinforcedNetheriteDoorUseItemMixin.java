@@ -16,7 +16,6 @@ public abstract class ReinforcedNetheriteDoorUseItemMixin {
     private void cyrebex$refreshExtendedHitResultBeforeUse_netherite(CallbackInfo ci) {
         // Refreshes the extended hit result before use logic reads it, so a click between picks
         // still acts on the current target.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedNetheriteDoorRaycastHelper.tick(mc);
+        ReinforcedNetheriteDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

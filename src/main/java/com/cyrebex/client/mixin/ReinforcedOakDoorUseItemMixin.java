@@ -16,7 +16,6 @@ public abstract class ReinforcedOakDoorUseItemMixin {
     private void cyrebex$refreshExtendedHitResultBeforeUse_oak(CallbackInfo ci) {
         // Refreshes the extended hit result before use logic reads it, so a click between picks
         // still acts on the current target.
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedOakDoorRaycastHelper.tick(mc);
+        ReinforcedOakDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

@@ -22,7 +22,6 @@ public abstract class ReinforcedPaleOakDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_pale_oak(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedPaleOakDoorRaycastHelper.tick(mc);
+        ReinforcedPaleOakDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

@@ -21,7 +21,6 @@ public abstract class ReinforcedPoplarDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_poplar(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedPoplarDoorRaycastHelper.tick(mc);
+        ReinforcedPoplarDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

@@ -21,7 +21,6 @@ public abstract class ReinforcedSpruceDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_spruce(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedSpruceDoorRaycastHelper.tick(mc);
+        ReinforcedSpruceDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }

@@ -21,7 +21,6 @@ public abstract class ReinforcedWarpedDoorUseItemMixin {
      */
     @Inject(method = "startUseItem", at = @At("HEAD"))
     private void cyrebex$refreshExtendedHitResultBeforeUse_warped(CallbackInfo ci) {
-        Minecraft mc = (Minecraft) (Object) this;
-        ReinforcedWarpedDoorRaycastHelper.tick(mc);
+        ReinforcedWarpedDoorRaycastHelper.tick((Minecraft) (Object) this);
     }
 }
