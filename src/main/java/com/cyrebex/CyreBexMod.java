@@ -1658,7 +1658,7 @@ public class CyreBexMod implements ModInitializer {
             }
 
             // The range passed in is the player's normal block interaction range.
-            // ReinforcedIronDoorReach decides how far past it to look. A null result means no
+            // ReinforcedIronDoorReach looks no further than it. A null result means no
             // extended hit was found.
             BlockHitResult redirected = ReinforcedIronDoorReach.findExtendedHit(level, player, player.blockInteractionRange());
             if (redirected == null) {
