@@ -40,8 +40,8 @@ public class ReinforcedCherryDoorPistonMixin {
         BlockState belowFrontState = level.getBlockState(frontPos.below());
         // An instanceof check also matches any subclass of ReinforcedCherryDoorBlock.
         if (belowFrontState.getBlock() instanceof ReinforcedCherryDoorBlock) {
-            // Returning false makes the piston fail as if the structure were immovable. This
-            // applies to both pushing and retracting, since pushDirection is used as it stands.
+            // Returning false makes the piston fail as if the structure were immovable.
+            // Retraction is left to vanilla, since the method returns early when not extending.
             cir.setReturnValue(false);
         }
     }
