@@ -86,8 +86,8 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
         } else {
             // As in vanilla, water goes into the clicked cell if it is air or already water.
             // Otherwise it goes into the neighbouring cell on the clicked face.
-            boolean isWaterlogged = vanillaState.isAir() || level.getFluidState(vanillaPos).getType() == Fluids.WATER;
-            target = isWaterlogged ? vanillaPos : vanillaPos.relative(vanillaHit.getDirection());
+            boolean replaceableHere = vanillaState.isAir() || level.getFluidState(vanillaPos).getType() == Fluids.WATER;
+            target = replaceableHere ? vanillaPos : vanillaPos.relative(vanillaHit.getDirection());
         }
 
         BlockState targetState = level.getBlockState(target);

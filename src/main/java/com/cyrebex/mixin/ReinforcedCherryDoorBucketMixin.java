@@ -34,8 +34,8 @@ public abstract class ReinforcedCherryDoorBucketMixin {
     )
     private void cyrebex$blockBucketInsideReinforcedCherryDoorGap_cherry(@Nullable LivingEntity entity, Level level, BlockPos pos, @Nullable BlockHitResult hitResult, CallbackInfoReturnable<?> cir) {
         // pos is the emptying target; the door is detected only one block below it.
-        BlockState belowTarget = level.getBlockState(pos.below());
-        if (belowTarget.is(CyreBexMod.REINFORCED_CHERRY_DOOR)) {
+        BlockState belowState = level.getBlockState(pos.below());
+        if (belowState.is(CyreBexMod.REINFORCED_CHERRY_DOOR)) {
             cir.cancel();
         }
     }

@@ -25,7 +25,7 @@ public abstract class ReinforcedCopperDoorBucketMixin {
      */
     @Inject(method = "emptyContents", at = @At("HEAD"), cancellable = true)
     private void cyrebex$blockBucketInsideReinforcedCopperDoorGap_copper(
-            @Nullable LivingEntity user, Level level, BlockPos pos, @Nullable BlockHitResult destPos,
+            @Nullable LivingEntity user, Level level, BlockPos pos, @Nullable BlockHitResult hitResult,
             CallbackInfoReturnable<?> cir) {
         if (level.getBlockState(pos.below()).is(CyreBexMod.REINFORCED_COPPER_DOOR)) {
             // cancel() without a return value leaves the method's default result, so the bucket is

@@ -50,16 +50,16 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
 
         // Extended-reach check: if the player is looking at a Reinforced Diamond door,
         // waterlog/drain the half that was hit directly.
-        var ch = com.cyrebex.block.ReinforcedDiamondDoorReach.findExtendedHit(level, player, Double.MAX_VALUE);
+        var extendedHit = com.cyrebex.block.ReinforcedDiamondDoorReach.findExtendedHit(level, player, Double.MAX_VALUE);
         // The extended hit is tried first so a door hit beyond normal reach still wins over the
         // vanilla raycast below.
-        if (ch != null) {
-            BlockPos pos = ch.getBlockPos();
+        if (extendedHit != null) {
+            BlockPos pos = extendedHit.getBlockPos();
             BlockState state = level.getBlockState(pos);
             if (state.is(CyreBexMod.REINFORCED_DIAMOND_DOOR)) {
                 // The door occupies one block but is two tall; a hit location at least 1.0 above
                 // the base Y means the ghost cell was aimed at, e.g. y=65.3 on base 64.
-                boolean upperHalf = (ch.getLocation().y - pos.getY()) >= 1.0;
+                boolean upperHalf = (extendedHit.getLocation().y - pos.getY()) >= 1.0;
                 if (upperHalf) {
                     cyrebex$handleGhostCellBucket_diamond(level, pos, stack, player, hand, cir);
                 } else {

@@ -60,22 +60,22 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
             return;
 
         // Case 1: extended ray hits the door; a hit at Y >= 1 above the base is the ghost cell.
-        BlockHitResult ghostHit = ReinforcedMangroveDoorReach.findExtendedHit(
+        BlockHitResult hit = ReinforcedMangroveDoorReach.findExtendedHit(
                 level, player, Double.MAX_VALUE);
 
         // A null result means the extended ray found no door, so the vanilla raycast path below is
         // tried.
-        if (ghostHit != null) {
-            BlockPos ghostBlockPos = ghostHit.getBlockPos();
-            BlockState ghostBlockState = level.getBlockState(ghostBlockPos);
-            if (ghostBlockState.is(CyreBexMod.REINFORCED_MANGROVE_DOOR)) {
+        if (hit != null) {
+            BlockPos pos = hit.getBlockPos();
+            BlockState state = level.getBlockState(pos);
+            if (state.is(CyreBexMod.REINFORCED_MANGROVE_DOOR)) {
                 // The fractional height of the hit point decides the cell: a hit 1.4 above the
                 // base Y is in the ghost cell, while 0.7 is in the base cell.
-                boolean hitGhostCell = ghostHit.getLocation().y - ghostBlockPos.getY() >= 1.0;
+                boolean hitGhostCell = hit.getLocation().y - pos.getY() >= 1.0;
                 if (hitGhostCell) {
-                    cyrebex$handleGhostCellBucket_mangrove(level, ghostBlockPos, stack, player, hand, cir);
+                    cyrebex$handleGhostCellBucket_mangrove(level, pos, stack, player, hand, cir);
                 } else {
-                    cyrebex$handleBaseWaterlog_mangrove(level, ghostBlockPos, ghostBlockState, stack, player, hand, cir);
+                    cyrebex$handleBaseWaterlog_mangrove(level, pos, state, stack, player, hand, cir);
                 }
                 // Once the door was hit, vanilla never runs its own raycast, even if neither
                 // handler set a result.
@@ -85,11 +85,11 @@ public abstract class ReinforcedMangroveDoorBucketUseMixin {
 
         // Case 2: vanilla POV raycast; an empty bucket sees water sources, a water bucket
         // looks through fluids. A miss leaves the use to vanilla.
-        ClipContext.Fluid canPickUp = bucketIsEmpty ? ClipContext.Fluid.SOURCE_ONLY : ClipContext.Fluid.NONE;
+        ClipContext.Fluid fluidMode = bucketIsEmpty ? ClipContext.Fluid.SOURCE_ONLY : ClipContext.Fluid.NONE;
         // This is the invoker, so the raycast matches the one vanilla would perform for the same
         // bucket.
         var originalHit = ReinforcedMangroveDoorItemRaycastAccessorMixin
-                .cyrebex$getPlayerPOVHitResult_mangrove(level, player, canPickUp);
+                .cyrebex$getPlayerPOVHitResult_mangrove(level, player, fluidMode);
 
         if (originalHit.getType() != HitResult.Type.BLOCK) return;
 

@@ -39,17 +39,15 @@ public abstract class ReinforcedMangroveDoorProjectileMixin {
         Vec3 from = projectile.position();
         Vec3 to = from.add(projectile.getDeltaMovement());
 
-        // Despite its name, this value holds a plain distance from distanceTo, not a squared one,
-        // so findGhostCellProjectileHit receives a distance.
         HitResult vanillaHit = cir.getReturnValue();
         // No vanilla hit → no distance limit.
-        double vanillaDistSq = (vanillaHit != null && vanillaHit.getType() != HitResult.Type.MISS)
+        double vanillaDist = (vanillaHit != null && vanillaHit.getType() != HitResult.Type.MISS)
                 ? from.distanceTo(vanillaHit.getLocation())
                 : Double.MAX_VALUE;
 
         // findGhostCellProjectileHit returns a hit only when it is closer than the vanilla result;
         // otherwise it returns null and the vanilla result stays.
-        BlockHitResult doorHit = ReinforcedMangroveDoorReach.findGhostCellProjectileHit(level, from, to, vanillaDistSq);
+        BlockHitResult doorHit = ReinforcedMangroveDoorReach.findGhostCellProjectileHit(level, from, to, vanillaDist);
         if (doorHit != null) {
             cir.setReturnValue(doorHit);
         }
@@ -72,11 +70,11 @@ public abstract class ReinforcedMangroveDoorProjectileMixin {
         HitResult vanillaHit = cir.getReturnValue();
         // A miss or a null result gives Double.MAX_VALUE, so any ghost-cell hit along the move
         // vector wins.
-        double vanillaDistSq = (vanillaHit != null && vanillaHit.getType() != HitResult.Type.MISS)
+        double vanillaDist = (vanillaHit != null && vanillaHit.getType() != HitResult.Type.MISS)
                 ? from.distanceTo(vanillaHit.getLocation())
                 : Double.MAX_VALUE;
 
-        BlockHitResult doorHit = ReinforcedMangroveDoorReach.findGhostCellProjectileHit(level, from, to, vanillaDistSq);
+        BlockHitResult doorHit = ReinforcedMangroveDoorReach.findGhostCellProjectileHit(level, from, to, vanillaDist);
         if (doorHit != null) {
             cir.setReturnValue(doorHit);
         }

@@ -37,7 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  *
  *   1. Raycast extendido
  *      1a. Si golpea la parte inferior de la puerta -> waterlog de la base
- *      1b. Si golpea la parte superior (rotY >= 1.0) -> celda de item de esa puerta
+ *      1b. Si golpea la parte superior (relY >= 1.0) -> celda de item de esa puerta
  *
  *   2. Fallback vanilla SOURCE_ONLY (bucket vacío) o NONE (con agua)
  *      - Para llenar: bloque objetivo = hitPos.
@@ -69,19 +69,19 @@ public abstract class ReinforcedOakDoorBucketUseMixin {
         // bound from this call.
         BlockHitResult extHit = ReinforcedOakDoorReach.findExtendedHit(level, player, Double.MAX_VALUE);
         if (extHit != null) {
-            BlockPos       needPos = extHit.getBlockPos();
-            BlockState     needSt  = level.getBlockState(needPos);
-            if (needSt.is(CyreBexMod.REINFORCED_OAK_DOOR)) {
+            BlockPos       doorPos   = extHit.getBlockPos();
+            BlockState     doorState = level.getBlockState(doorPos);
+            if (doorState.is(CyreBexMod.REINFORCED_OAK_DOOR)) {
                 // The hit height is relative to the door's block origin. For example, a door at
-                // y=64 hit at y=65.2 gives rotY=1.2, which is the upper half and maps to the item
+                // y=64 hit at y=65.2 gives relY=1.2, which is the upper half and maps to the item
                 // cell. A hit at y=64.5 gives 0.5, which maps to the base.
-                double rotY      = extHit.getLocation().y - needPos.getY();
-                boolean isTopHalf = rotY >= 1.0;
+                double relY      = extHit.getLocation().y - doorPos.getY();
+                boolean isTopHalf = relY >= 1.0;
 
                 if (isTopHalf) {
-                    cyrebex$handleGhostCellBucket_oak(level, needPos, stack, player, hand, cir);
+                    cyrebex$handleGhostCellBucket_oak(level, doorPos, stack, player, hand, cir);
                 } else {
-                    cyrebex$handleBaseWaterlog_oak(level, needPos, needSt, stack, player, hand, cir);
+                    cyrebex$handleBaseWaterlog_oak(level, doorPos, doorState, stack, player, hand, cir);
                 }
                 // The extended hit takes priority even when neither handler sets a return value.
                 // In that case vanilla use still runs, and the fallback raycast below is skipped.
@@ -109,8 +109,8 @@ public abstract class ReinforcedOakDoorBucketUseMixin {
         } else {
             // This mirrors vanilla placement: water goes into the hit cell if it is air or water.
             // Otherwise it goes into the neighbour on the clicked face.
-            boolean needToBlockPos = hitSt.isAir() || level.getFluidState(hitPos).getType() == Fluids.WATER;
-            targetPos = needToBlockPos ? hitPos : hitPos.relative(vanillaHit.getDirection());
+            boolean replaceableHere = hitSt.isAir() || level.getFluidState(hitPos).getType() == Fluids.WATER;
+            targetPos = replaceableHere ? hitPos : hitPos.relative(vanillaHit.getDirection());
         }
 
         BlockState targetSt = level.getBlockState(targetPos);
