@@ -6,7 +6,6 @@ import com.cyrebex.block.ReinforcedAcaciaDoorReach;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -161,8 +160,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
         if (isWaterBucket && !ghostHasWater && level.getBlockState(ghostPos).isAir()) {
             if (!level.isClientSide()) {
                 level.setBlock(ghostPos, Blocks.WATER.defaultBlockState(), 3);
-                SoundEvent soundEvent = SoundEvents.BUCKET_EMPTY;
-                level.playSound(null, ghostPos, soundEvent, SoundSource.BLOCKS, 1.0F, 1.0F);
+                level.playSound(null, ghostPos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
                 }
@@ -171,8 +169,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
         } else if (isEmptyBucket && ghostHasWater) {
             if (!level.isClientSide()) {
                 level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), 3);
-                SoundEvent soundEvent = SoundEvents.BUCKET_FILL;
-                level.playSound(null, ghostPos, soundEvent, SoundSource.BLOCKS, 1.0F, 1.0F);
+                level.playSound(null, ghostPos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Items.WATER_BUCKET)));
                 }
