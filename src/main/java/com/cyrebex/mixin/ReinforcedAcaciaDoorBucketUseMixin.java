@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -120,8 +121,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
             // World changes, sound and item swap happen only on the server. The client still
             // returns SUCCESS so the hand swing plays.
             if (!level.isClientSide()) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(pos, state.setValue(ReinforcedAcaciaDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedAcaciaDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 // Creative players keep their bucket unchanged.
                 if (!player.getAbilities().instabuild) {
@@ -131,7 +131,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (isEmptyBucket && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedAcaciaDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedAcaciaDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Items.WATER_BUCKET)));
@@ -159,7 +159,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
         // Water is placed only into air, so an existing block in the cell is never replaced.
         if (isWaterBucket && !ghostHasWater && level.getBlockState(ghostPos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(ghostPos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(ghostPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, ghostPos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -168,7 +168,7 @@ public abstract class ReinforcedAcaciaDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (isEmptyBucket && ghostHasWater) {
             if (!level.isClientSide()) {
-                level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, ghostPos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -131,7 +132,7 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
         // result and leaves the outcome to vanilla.
         if (bucketHasWater && !waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedBambooDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedBambooDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild)
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -140,7 +141,7 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedBambooDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedBambooDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild)
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -170,7 +171,7 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
 
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild)
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -179,7 +180,7 @@ public abstract class ReinforcedBambooDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild)
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

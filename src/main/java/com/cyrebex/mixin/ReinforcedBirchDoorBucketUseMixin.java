@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -127,7 +128,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
             // World and inventory change only on the server; the client still returns SUCCESS so
             // the hand swing and prediction match.
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedBirchDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedBirchDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0f, 1.0f);
                 // Creative players keep the bucket they held.
                 if (!player.getAbilities().instabuild) {
@@ -137,7 +138,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedBirchDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedBirchDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -165,7 +166,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
         // Water goes only into air; any other block in the ghost cell makes this a no-op.
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -174,7 +175,7 @@ public abstract class ReinforcedBirchDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -147,8 +148,7 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
             // Block and inventory changes happen only on the server. The client still returns
             // SUCCESS so that both sides agree the use was consumed.
             if (!level.isClientSide()) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(pos, state.setValue(ReinforcedCherryDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCherryDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 // In creative mode the held bucket is kept as it is.
                 if (!player.getAbilities().instabuild) {
@@ -158,7 +158,7 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedCherryDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCherryDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -190,7 +190,7 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             // Ghost cell vacía: coloca un bloque de agua sobre la puerta.
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -200,7 +200,7 @@ public abstract class ReinforcedCherryDoorBucketUseMixin {
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             // Recoge la fuente de agua que haya en la ghost cell.
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -142,8 +143,7 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
 
         if (bucketHasWater && !waterlogged) {
             if (!level.isClientSide()) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(pos, state.setValue(ReinforcedCopperDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCopperDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 // In creative mode (instabuild) the item in hand stays the same.
                 if (!player.getAbilities().instabuild) {
@@ -156,7 +156,7 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedCopperDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCopperDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -193,7 +193,7 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             // Coloca una fuente de agua en la celda fantasma.
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -203,7 +203,7 @@ public abstract class ReinforcedCopperDoorBucketUseMixin {
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             // Retira la fuente de agua de la celda fantasma.
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -147,7 +148,7 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
             // The world and the hand item change only on the server. The client still returns
             // SUCCESS so both sides agree that the use was consumed.
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedCrimsonDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCrimsonDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1f, 1f);
                 // In creative mode the bucket is not swapped, matching vanilla.
                 if (!player.getAbilities().instabuild) {
@@ -157,7 +158,7 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedCrimsonDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedCrimsonDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1f, 1f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -192,7 +193,7 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
         // ghost cell.
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1f, 1f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -201,7 +202,7 @@ public abstract class ReinforcedCrimsonDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1f, 1f);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -124,7 +125,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
             // World edits, sound and item swap happen server side only; the client still returns
             // SUCCESS so the hand swing plays.
             if (!level.isClientSide()) {
-                level.setBlock(basePos, baseState.setValue(ReinforcedDiamondDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(basePos, baseState.setValue(ReinforcedDiamondDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, basePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 // Creative players keep their bucket unchanged.
                 if (!player.getAbilities().instabuild) {
@@ -134,7 +135,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(basePos, baseState.setValue(ReinforcedDiamondDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(basePos, baseState.setValue(ReinforcedDiamondDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, basePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -163,7 +164,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
         // overwritten.
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(upperPos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(upperPos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(upperPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, upperPos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -172,7 +173,7 @@ public abstract class ReinforcedDiamondDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(upperPos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(upperPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, upperPos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));

@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -149,7 +150,7 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
             // World changes, sound and item swap happen only on the server, while SUCCESS is also
             // returned on the client so both sides agree the use was consumed.
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedGoldDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedGoldDoorBlock.WATERLOGGED, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY,
                         SoundSource.BLOCKS, 1.0f, 1.0f);
                 // Creative players keep their bucket unchanged.
@@ -160,7 +161,7 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedGoldDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedGoldDoorBlock.WATERLOGGED, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL,
                         SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
@@ -192,7 +193,7 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
         // overwritten.
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY,
                         SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {
@@ -202,7 +203,7 @@ public abstract class ReinforcedGoldDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL,
                         SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!player.getAbilities().instabuild) {

@@ -130,8 +130,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
             // The world and inventory change only on the server; the client still returns SUCCESS
             // so the hand swings and the use is not sent to vanilla.
             if (!level.isClientSide()) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(pos, state.setValue(ReinforcedIronDoorBlock.WATERLOGGED, true), 3);
+                level.setBlock(pos, state.setValue(ReinforcedIronDoorBlock.WATERLOGGED, true), net.minecraft.world.level.block.Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 // Creative players keep their bucket unchanged.
                 if (!player.getAbilities().instabuild) {
@@ -141,7 +140,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && waterlogged) {
             if (!level.isClientSide()) {
-                level.setBlock(pos, state.setValue(ReinforcedIronDoorBlock.WATERLOGGED, false), 3);
+                level.setBlock(pos, state.setValue(ReinforcedIronDoorBlock.WATERLOGGED, false), net.minecraft.world.level.block.Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
@@ -174,7 +173,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
         // Placing needs the upper cell to be pure air, so no block there is ever replaced.
         if (bucketHasWater && !hasWaterSourceAbove && level.getBlockState(abovePos).isAir()) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, net.minecraft.world.level.block.Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(abovePos, net.minecraft.world.level.block.Blocks.WATER.defaultBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -183,7 +182,7 @@ public abstract class ReinforcedIronDoorBucketUseMixin {
             cir.setReturnValue(InteractionResult.SUCCESS);
         } else if (bucketIsEmpty && hasWaterSourceAbove) {
             if (!level.isClientSide()) {
-                level.setBlock(abovePos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(abovePos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
                 level.playSound(null, abovePos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
