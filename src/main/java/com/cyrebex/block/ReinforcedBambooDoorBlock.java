@@ -133,7 +133,7 @@ public class ReinforcedBambooDoorBlock extends BaseEntityBlock implements Simple
 
     /**
      * Open shape: a 3px strip on the facing's counter-clockwise side, full depth shifted 1px
-     * toward the back, so it pokes 1px outside the cell. NORTH gives x in [0,3], z in [1,17]px.
+     * toward the back, so it pokes 1px outside the cell. NORTH gives x in [13,16], z in [1,17]px.
      */
     private static VoxelShape buildOpenAlignedShape(Direction facing) {
         boolean depthOnZAxis = facing.getAxis() == Direction.Axis.Z;

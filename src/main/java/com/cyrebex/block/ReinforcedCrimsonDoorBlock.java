@@ -122,7 +122,7 @@ public class ReinforcedCrimsonDoorBlock extends BaseEntityBlock implements Simpl
 
     /**
      * Open shape is a 3 px strip on the facing's left side that runs from the front gap past the
-     * back edge by 1 px. For NORTH, x runs 0 to 3 px and z runs 1 to 17 px, so it pokes into the
+     * back edge by 1 px. For NORTH, x runs 13 to 16 px and z runs 1 to 17 px, so it pokes into the
      * next cell.
      */
     private static VoxelShape buildOpenAlignedShape(Direction facing) {

@@ -104,7 +104,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 
 	/**
 	 * Open slab: a 3 px strip on the facing's counter-clockwise side, running from 1 px inside the
-	 * front to 1 px past the back edge. NORTH gives x 0..3, z 1..17 px, so the box leaves the
+	 * front to 1 px past the back edge. NORTH gives x 13..16, z 1..17 px, so the box leaves the
 	 * block.
 	 */
 	private static VoxelShape buildOpenAlignedShape(final Direction facing) {
@@ -113,7 +113,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		final Direction left = facing.getCounterClockWise();
 		final int leftSignOnWidthAxis = depthOnZAxis ? left.getStepX() : left.getStepZ();
 		// The strip hugs whichever width edge the counter-clockwise direction points to: WEST on
-		// the X axis gives 0..3, EAST gives 13..16.
+		// the X axis gives 13..16, EAST gives 0..3.
 		final double widthMin = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
 		final double widthMax = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
 		final double depthMin;
