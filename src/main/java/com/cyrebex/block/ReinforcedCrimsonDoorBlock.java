@@ -210,8 +210,8 @@ public class ReinforcedCrimsonDoorBlock extends BaseEntityBlock implements Simpl
     }
 
     @Override
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block sourceBlock, @Nullable Orientation orientation, boolean notify) {
-        super.neighborChanged(state, level, pos, sourceBlock, orientation, notify);
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block sourceBlock, @Nullable Orientation orientation, boolean movedByPiston) {
+        super.neighborChanged(state, level, pos, sourceBlock, orientation, movedByPiston);
         if (level.isClientSide()) {
             return;
         }

@@ -365,7 +365,7 @@ public class ReinforcedDiamondDoorBlock extends BaseEntityBlock implements Simpl
      * Set the open/closed state, marking it as a manual (non-redstone) change.
      */
     public static void setOpenState(
-            @Nullable LivingEntity player,
+            @Nullable LivingEntity entity,
             Level level,
             BlockState state,
             BlockPos pos,
@@ -380,7 +380,7 @@ public class ReinforcedDiamondDoorBlock extends BaseEntityBlock implements Simpl
 
         playDoorSound(level, pos, open);
 
-        level.gameEvent(player, open ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
+        level.gameEvent(entity, open ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
     }
 
     public static boolean blockMobLineOfSightThroughGhostCell() {

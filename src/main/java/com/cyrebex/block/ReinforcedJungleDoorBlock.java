@@ -120,8 +120,8 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
         boolean zAxis = facing.getAxis() == Direction.Axis.Z;
         // True for NORTH and WEST, whose front is the low-coordinate side of the cell, so the gap
         // is measured from 0 rather than from 16.
-        boolean thicknessSign = zAxis ? facing.getStepZ() < 0 : facing.getStepX() < 0;
-        double minPos = thicknessSign ? FRONT_GAP_PX : 16.0 - FRONT_GAP_PX - FRONT_THICKNESS_PX;
+        boolean frontIsAtMinEdge = zAxis ? facing.getStepZ() < 0 : facing.getStepX() < 0;
+        double minPos = frontIsAtMinEdge ? FRONT_GAP_PX : 16.0 - FRONT_GAP_PX - FRONT_THICKNESS_PX;
         double maxPos = minPos + FRONT_THICKNESS_PX;
         // The width axis is perpendicular to the facing axis, so a Z-facing door spans X and an
         // X-facing door spans Z.
@@ -385,7 +385,7 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
      * Sets IS_POWERED and IS_INTERACTED=true, refreshes the ghost cell,
      * plays the sound and fires the game event.
      */
-    public static void setOpenState(@Nullable LivingEntity player, Level level, BlockState state,
+    public static void setOpenState(@Nullable LivingEntity entity, Level level, BlockState state,
                                     BlockPos pos, boolean powered) {
         // Returns early when the state is already what was requested, so nothing is written or
         // played and IS_INTERACTED keeps its old value.
@@ -395,7 +395,7 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
                 Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
         playDoorSound(level, pos, powered);
-        level.gameEvent(player,
+        level.gameEvent(entity,
                 powered ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
     }
 

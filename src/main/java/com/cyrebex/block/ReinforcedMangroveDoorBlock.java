@@ -112,10 +112,10 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
         // The width side follows the counter-clockwise neighbour of facing, so each facing's open
         // panel sits on the same side relative to the door.
         final int leftStep = zAxis ? left.getStepX() : left.getStepZ();
-        final boolean widthAtLowCoord = leftStep < 0;
+        final boolean stripAtHighEdge = leftStep < 0;
 
-        final double widthMin = widthAtLowCoord ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
-        final double widthMax = widthAtLowCoord ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
+        final double widthMin = stripAtHighEdge ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
+        final double widthMax = stripAtHighEdge ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
 
         final double depthStart;
         final double depthEnd;

@@ -148,11 +148,11 @@ public class ReinforcedPoplarDoorBlock extends BaseEntityBlock implements Simple
 		// The left side is taken on the width axis, so for NORTH the counter-clockwise side is
 		// WEST with stepX -1, which puts the hinge slab at 13..16 px.
 		final int leftSign = depthOnZAxis ? left.getStepX() : left.getStepZ();
-		final boolean hingeAtMinOnWidthAxis = leftSign < 0;
+		final boolean hingeAtMaxOnWidthAxis = leftSign < 0;
 
 		// Locate the hinge edge on the WIDTH axis.
-		final double widthMin = hingeAtMinOnWidthAxis ? 16.0 - OPEN_WIDTH_PX : 0.0;
-		final double widthMax = hingeAtMinOnWidthAxis ? 16.0                  : OPEN_WIDTH_PX;
+		final double widthMin = hingeAtMaxOnWidthAxis ? 16.0 - OPEN_WIDTH_PX : 0.0;
+		final double widthMax = hingeAtMaxOnWidthAxis ? 16.0                  : OPEN_WIDTH_PX;
 
 		final double depthMin;
 		final double depthMax;

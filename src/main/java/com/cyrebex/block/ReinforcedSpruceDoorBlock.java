@@ -142,9 +142,9 @@ public class ReinforcedSpruceDoorBlock extends BaseEntityBlock implements Simple
         int leftSign = zAxis ? left.getStepX() : left.getStepZ();
         // The hinge is on the facing's counter-clockwise side; a negative step there puts the slab
         // at the max end of the cross axis.
-        boolean hingeAtMin = leftSign < 0;
-        double axisMin = hingeAtMin ? (16.0 - OPEN_WIDTH_PX) : 0.0;
-        double axisMax = hingeAtMin ? 16.0 : OPEN_WIDTH_PX;
+        boolean hingeAtMax = leftSign < 0;
+        double axisMin = hingeAtMax ? (16.0 - OPEN_WIDTH_PX) : 0.0;
+        double axisMax = hingeAtMax ? 16.0 : OPEN_WIDTH_PX;
         double depthMin;
         double depthMax;
         if (frontAtMin) {
