@@ -562,7 +562,7 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
         CyreBexMod.REINFORCED_ACACIA_DOOR_BLOCK_ENTITY,
         (tickLevel, tickPos, tickState, tickBlockEntity) ->
             ReinforcedAcaciaDoorBlockEntity.serverTick(tickLevel, tickPos, tickState,
-                (ReinforcedAcaciaDoorBlockEntity) tickBlockEntity));
+                tickBlockEntity));
   }
 
   @Override

@@ -51,10 +51,9 @@ public class ReinforcedCherryDoorBlockEntity extends BlockEntity implements GeoB
 		ReinforcedCherryDoorBlock.clearNonSourceGhostWater(level, pos);
 
 		// Poll redstone only every 5 ticks (approx. once per 1/4 second).
-		long gameTime = level.getGameTime();
 		// A redstone edge can take up to 4 ticks to show up here. neighborChanged still syncs
 		// right away.
-		if (gameTime % 5L != 0L) {
+		if (level.getGameTime() % 5L != 0L) {
 			return;
 		}
 

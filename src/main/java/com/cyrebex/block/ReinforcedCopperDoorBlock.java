@@ -172,7 +172,6 @@ public class ReinforcedCopperDoorBlock extends BaseEntityBlock implements Simple
         // open panel hugs.
         int lateralAlongWidthSign = facingOnZAxis ? lateralDirection.getStepX() : lateralDirection.getStepZ();
 
-        double forwardShift = OPEN_BACKWARD_SHIFT_PX;
         // A negative lateral sign puts the panel at [13,16], otherwise at [0,3].
         double widthMin = lateralAlongWidthSign < 0 ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
         double widthMax = lateralAlongWidthSign < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
@@ -180,11 +179,11 @@ public class ReinforcedCopperDoorBlock extends BaseEntityBlock implements Simple
         double depthMin;
         double depthMax;
         if (frontAtMin) {
-            depthMin = forwardShift;
-            depthMax = 16.0 + forwardShift;
+            depthMin = OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0 + OPEN_BACKWARD_SHIFT_PX;
         } else {
-            depthMin = -forwardShift;
-            depthMax = 16.0 - forwardShift;
+            depthMin = -OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0 - OPEN_BACKWARD_SHIFT_PX;
         }
         double minX;
         double maxX;

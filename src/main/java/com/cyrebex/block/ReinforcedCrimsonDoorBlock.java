@@ -453,7 +453,7 @@ public class ReinforcedCrimsonDoorBlock extends BaseEntityBlock implements Simpl
                 CyreBexMod.REINFORCED_CRIMSON_DOOR_BLOCK_ENTITY,
                 (lvl, pos, blockState, be) ->
                         ReinforcedCrimsonDoorBlockEntity.serverTick(lvl, pos, blockState,
-                                (ReinforcedCrimsonDoorBlockEntity) be)
+                                be)
         );
     }
 

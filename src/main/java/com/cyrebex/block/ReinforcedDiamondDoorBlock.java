@@ -539,7 +539,7 @@ public class ReinforcedDiamondDoorBlock extends BaseEntityBlock implements Simpl
         return createTickerHelper(
                 blockEntityType,
                 CyreBexMod.REINFORCED_DIAMOND_DOOR_BLOCK_ENTITY,
-                (lvl, pos, st, be) -> ReinforcedDiamondDoorBlockEntity.serverTick(lvl, pos, st, (ReinforcedDiamondDoorBlockEntity) be)
+                (lvl, pos, st, be) -> ReinforcedDiamondDoorBlockEntity.serverTick(lvl, pos, st, be)
         );
     }
 

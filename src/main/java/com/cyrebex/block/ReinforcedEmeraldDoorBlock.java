@@ -420,7 +420,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		return createTickerHelper(
 			blockEntityType,
 			CyreBexMod.REINFORCED_EMERALD_DOOR_BLOCK_ENTITY,
-			(tickLevel, tickPos, tickState, tickEntity) -> ReinforcedEmeraldDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, (ReinforcedEmeraldDoorBlockEntity) tickEntity)
+			(tickLevel, tickPos, tickState, tickEntity) -> ReinforcedEmeraldDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity)
 		);
 	}
 

@@ -90,29 +90,24 @@ public class ReinforcedIronDoorBlock extends BaseEntityBlock implements SimpleWa
      * px.
      */
     private static VoxelShape buildFrontAlignedShape(Direction facing) {
-        final double FT = FRONT_THICKNESS_PX;
-        final double GAP = FRONT_GAP_PX;
-        final double W0 = WIDTH_MIN_PX;
-        final double W1 = WIDTH_MAX_PX;
-        final double H = HEIGHT_MAX_PX;
         final boolean zAxis = facing.getAxis() == Direction.Axis.Z;
         final int step = zAxis ? facing.getStepZ() : facing.getStepX();
         // A negative step means the front face is at the low coordinate, so the panel is measured
         // from 0 instead of from 16.
         final boolean frontMin = step < 0;
-        final double fMin;
-        final double fMax;
+        final double depthMin;
+        final double depthMax;
         if (frontMin) {
-            fMin = GAP;
-            fMax = GAP + FT;
+            depthMin = FRONT_GAP_PX;
+            depthMax = FRONT_GAP_PX + FRONT_THICKNESS_PX;
         } else {
-            fMax = 16.0 - GAP;
-            fMin = 16.0 - GAP - FT;
+            depthMax = 16.0 - FRONT_GAP_PX;
+            depthMin = 16.0 - FRONT_GAP_PX - FRONT_THICKNESS_PX;
         }
         if (zAxis) {
-            return Shapes.box(W0 / 16.0, 0.0, fMin / 16.0, W1 / 16.0, H / 16.0, fMax / 16.0);
+            return Shapes.box(WIDTH_MIN_PX / 16.0, 0.0, depthMin / 16.0, WIDTH_MAX_PX / 16.0, HEIGHT_MAX_PX / 16.0, depthMax / 16.0);
         }
-        return Shapes.box(fMin / 16.0, 0.0, W0 / 16.0, fMax / 16.0, H / 16.0, W1 / 16.0);
+        return Shapes.box(depthMin / 16.0, 0.0, WIDTH_MIN_PX / 16.0, depthMax / 16.0, HEIGHT_MAX_PX / 16.0, WIDTH_MAX_PX / 16.0);
     }
 
     private static final VoxelShape SHAPE_FACING_NORTH = buildFrontAlignedShape(Direction.NORTH);
@@ -132,30 +127,27 @@ public class ReinforcedIronDoorBlock extends BaseEntityBlock implements SimpleWa
      * from -1 to 15 px.
      */
     private static VoxelShape buildOpenAlignedShape(Direction facing) {
-        final double W = OPEN_WIDTH_PX;
-        final double H = HEIGHT_MAX_PX;
-        final double OS = OPEN_BACKWARD_SHIFT_PX;
         final boolean zAxis = facing.getAxis() == Direction.Axis.Z;
         final int step = zAxis ? facing.getStepZ() : facing.getStepX();
         final boolean frontMin = step < 0;
         final Direction left = facing.getCounterClockWise();
         final int leftStep = zAxis ? left.getStepX() : left.getStepZ();
         // The strip sits at the width edge away from facing.getCounterClockWise().
-        final double wMin = leftStep < 0 ? (WIDTH_MAX_PX - W) : 0.0;
-        final double wMax = leftStep < 0 ? WIDTH_MAX_PX : W;
-        final double fMin;
-        final double fMax;
+        final double widthMin = leftStep < 0 ? (WIDTH_MAX_PX - OPEN_WIDTH_PX) : 0.0;
+        final double widthMax = leftStep < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
+        final double depthMin;
+        final double depthMax;
         if (frontMin) {
-            fMin = OS;
-            fMax = 16.0 + OS;
+            depthMin = OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0 + OPEN_BACKWARD_SHIFT_PX;
         } else {
-            fMin = -OS;
-            fMax = 16.0 - OS;
+            depthMin = -OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0 - OPEN_BACKWARD_SHIFT_PX;
         }
         if (zAxis) {
-            return Shapes.box(wMin / 16.0, 0.0, fMin / 16.0, wMax / 16.0, H / 16.0, fMax / 16.0);
+            return Shapes.box(widthMin / 16.0, 0.0, depthMin / 16.0, widthMax / 16.0, HEIGHT_MAX_PX / 16.0, depthMax / 16.0);
         }
-        return Shapes.box(fMin / 16.0, 0.0, wMin / 16.0, fMax / 16.0, H / 16.0, wMax / 16.0);
+        return Shapes.box(depthMin / 16.0, 0.0, widthMin / 16.0, depthMax / 16.0, HEIGHT_MAX_PX / 16.0, widthMax / 16.0);
     }
 
     private static final VoxelShape OPEN_SHAPE_FACING_NORTH = buildOpenAlignedShape(Direction.NORTH);

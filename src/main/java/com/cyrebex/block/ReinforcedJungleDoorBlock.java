@@ -326,7 +326,6 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
         // player therefore stays as it is while the signal is steady.
         if (hasRedstone == state.getValue(LAST_REDSTONE_SIGNAL)) return;
 
-        boolean newPowered = hasRedstone;
         boolean oldPowered = state.getValue(IS_POWERED);
 
         // Both branches set IS_POWERED to match redstone. They differ only in whether they clear
@@ -335,16 +334,16 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
             // Interaction-caused: redstone changed, so clear the flag
             // and let redstone take over (subsequent changes will sync normally).
             level.setBlock(pos,
-                    state.setValue(IS_POWERED, newPowered)
+                    state.setValue(IS_POWERED, hasRedstone)
                             .setValue(IS_INTERACTED, false)
                             // Keep lastRedstoneSignal in sync so future redstone changes update correctly.
-                            .setValue(LAST_REDSTONE_SIGNAL, newPowered),
+                            .setValue(LAST_REDSTONE_SIGNAL, hasRedstone),
                     Block.UPDATE_ALL);
         } else {
             // Redstone-caused: sync normally.
             level.setBlock(pos,
-                    state.setValue(IS_POWERED, newPowered)
-                            .setValue(LAST_REDSTONE_SIGNAL, newPowered),
+                    state.setValue(IS_POWERED, hasRedstone)
+                            .setValue(LAST_REDSTONE_SIGNAL, hasRedstone),
                     Block.UPDATE_ALL);
         }
 
@@ -352,10 +351,10 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
 
         // Sound and event fire only when the open state actually flips. Redstone that changes to
         // match a manual toggle stays silent.
-        if (newPowered != oldPowered) {
-            playDoorSound(level, pos, newPowered);
+        if (hasRedstone != oldPowered) {
+            playDoorSound(level, pos, hasRedstone);
             level.gameEvent(null,
-                    newPowered ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
+                    hasRedstone ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
         }
     }
 
@@ -559,7 +558,7 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
         if (level.isClientSide()) return null;
         // The ticker is attached only for this door's block entity type.
         return createTickerHelper(type, CyreBexMod.REINFORCED_JUNGLE_DOOR_BLOCK_ENTITY,
-                (tickLevel, tickPos, tickState, be) -> ReinforcedJungleDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, (ReinforcedJungleDoorBlockEntity) be));
+                (tickLevel, tickPos, tickState, be) -> ReinforcedJungleDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, be));
     }
 
     @Override

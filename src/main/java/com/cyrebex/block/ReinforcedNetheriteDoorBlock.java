@@ -117,23 +117,23 @@ public class ReinforcedNetheriteDoorBlock extends BaseEntityBlock implements Sim
         final int leftStep = depthOnZAxis ? left.getStepX() : left.getStepZ();
         // The open slab sits on whichever width edge the counter-clockwise side points to; 3.0
         // here matches OPEN_WIDTH_PX and should change with it.
-        final double wMin = leftStep < 0 ? WIDTH_MAX_PX - 3.0D : WIDTH_MIN_PX;
-        final double wMax = leftStep < 0 ? WIDTH_MAX_PX : WIDTH_MIN_PX + OPEN_WIDTH_PX;
-        final double dMin;
-        final double dMax;
+        final double widthMin = leftStep < 0 ? WIDTH_MAX_PX - 3.0D : WIDTH_MIN_PX;
+        final double widthMax = leftStep < 0 ? WIDTH_MAX_PX : WIDTH_MIN_PX + OPEN_WIDTH_PX;
+        final double depthMin;
+        final double depthMax;
         // Shifting 1px backward lets the box reach past the cell, e.g. NORTH spans 1..17px and
         // SOUTH -1..15px in depth.
         if (frontIsAtMinEdge) {
-            dMin = OPEN_BACKWARD_SHIFT_PX;
-            dMax = 16.0D + OPEN_BACKWARD_SHIFT_PX;
+            depthMin = OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0D + OPEN_BACKWARD_SHIFT_PX;
         } else {
-            dMin = -OPEN_BACKWARD_SHIFT_PX;
-            dMax = 16.0D - OPEN_BACKWARD_SHIFT_PX;
+            depthMin = -OPEN_BACKWARD_SHIFT_PX;
+            depthMax = 16.0D - OPEN_BACKWARD_SHIFT_PX;
         }
         if (depthOnZAxis) {
-            return Shapes.box(wMin / 16.0D, 0.0D, dMin / 16.0D, wMax / 16.0D, HEIGHT_MAX_PX / 16.0D, dMax / 16.0D);
+            return Shapes.box(widthMin / 16.0D, 0.0D, depthMin / 16.0D, widthMax / 16.0D, HEIGHT_MAX_PX / 16.0D, depthMax / 16.0D);
         }
-        return Shapes.box(dMin / 16.0D, 0.0D, wMin / 16.0D, dMax / 16.0D, HEIGHT_MAX_PX / 16.0D, wMax / 16.0D);
+        return Shapes.box(depthMin / 16.0D, 0.0D, widthMin / 16.0D, depthMax / 16.0D, HEIGHT_MAX_PX / 16.0D, widthMax / 16.0D);
     }
 
     private static final VoxelShape OPEN_SHAPE_FACING_NORTH = buildOpenAlignedShape(Direction.NORTH);
@@ -253,12 +253,11 @@ public class ReinforcedNetheriteDoorBlock extends BaseEntityBlock implements Sim
             level.setBlock(pos, targetState, Block.UPDATE_ALL);
             notifyGhostCellStateChanged(level, pos);
 
-            final boolean isOpen = hasSignal;
             // Sound and event fire only when the open state really changes, e.g. a rising signal
             // on an interaction-opened door is silent.
-            if (isOpen != oldOpen) {
-                playDoorSound(level, pos, isOpen);
-                level.gameEvent(null, isOpen ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
+            if (hasSignal != oldOpen) {
+                playDoorSound(level, pos, hasSignal);
+                level.gameEvent(null, hasSignal ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
             }
         }
     }
@@ -423,7 +422,7 @@ public class ReinforcedNetheriteDoorBlock extends BaseEntityBlock implements Sim
         return createTickerHelper(
                 blockEntityType,
                 CyreBexMod.REINFORCED_NETHERITE_DOOR_BLOCK_ENTITY,
-                (lvl, p, s, be) -> ReinforcedNetheriteDoorBlockEntity.serverTick(lvl, p, s, (ReinforcedNetheriteDoorBlockEntity) be));
+                (lvl, p, s, be) -> ReinforcedNetheriteDoorBlockEntity.serverTick(lvl, p, s, be));
     }
 
     @Override

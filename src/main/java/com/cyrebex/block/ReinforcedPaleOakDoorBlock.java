@@ -184,10 +184,10 @@ public class ReinforcedPaleOakDoorBlock extends BaseEntityBlock implements Simpl
         super(properties);
         this.registerDefaultState(this.stateDefinition.any()
                 .setValue(FACING, Direction.NORTH)
-                .setValue(IS_POWERED, Boolean.valueOf(false))
-                .setValue(IS_INTERACTED, Boolean.valueOf(false))
-                .setValue(LAST_REDSTONE_SIGNAL, Boolean.valueOf(false))
-                .setValue(WATERLOGGED, Boolean.valueOf(false)));
+                .setValue(IS_POWERED, false)
+                .setValue(IS_INTERACTED, false)
+                .setValue(LAST_REDSTONE_SIGNAL, false)
+                .setValue(WATERLOGGED, false));
     }
 
     @Override
@@ -204,8 +204,8 @@ public class ReinforcedPaleOakDoorBlock extends BaseEntityBlock implements Simpl
         return this.defaultBlockState()
                 .setValue(FACING, context.getHorizontalDirection().getOpposite())
                 .setValue(IS_POWERED, powered)
-                .setValue(LAST_REDSTONE_SIGNAL, Boolean.valueOf(powered))
-                .setValue(WATERLOGGED, Boolean.valueOf(waterlogged));
+                .setValue(LAST_REDSTONE_SIGNAL, powered)
+                .setValue(WATERLOGGED, waterlogged);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class ReinforcedPaleOakDoorBlock extends BaseEntityBlock implements Simpl
         // keeps this state until the redstone input itself changes.
         boolean nowPowered = !state.getValue(IS_POWERED);
         BlockState newState = state
-                .setValue(IS_POWERED, Boolean.valueOf(nowPowered))
-                .setValue(IS_INTERACTED, Boolean.valueOf(true));
+                .setValue(IS_POWERED, nowPowered)
+                .setValue(IS_INTERACTED, true);
         level.setBlock(pos, newState, Block.UPDATE_ALL);
         // Runs after setBlock so neighbors of the upper half receive updates for the new state.
         notifyGhostCellStateChanged(level, pos);

@@ -137,15 +137,13 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
         double widthMax = leftSignOnWidthAxis < 0 ? 16.0 : OPEN_WIDTH_PX;
 
         // 深度轴：整格深度，整体向后移 1px
-        final double FULL = 16.0;
-        final double BACK = OPEN_BACKWARD_SHIFT_PX;
         double depthMin, depthMax;
         if (frontIsAtMinEdge) {
-            depthMin = BACK;
-            depthMax = FULL + BACK; // 17
+            depthMin = OPEN_BACKWARD_SHIFT_PX;
+            depthMax = WIDTH_MAX_PX + OPEN_BACKWARD_SHIFT_PX; // 17
         } else {
-            depthMin = -BACK;
-            depthMax = FULL - BACK; // 15
+            depthMin = -OPEN_BACKWARD_SHIFT_PX;
+            depthMax = WIDTH_MAX_PX - OPEN_BACKWARD_SHIFT_PX; // 15
         }
 
         return depthOnZAxis
@@ -448,7 +446,7 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
                 blockEntityType,
                 CyreBexMod.REINFORCED_WARPED_DOOR_BLOCK_ENTITY,
                 (tickLevel, tickPos, tickState, tickEntity) ->
-                        ReinforcedWarpedDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, (ReinforcedWarpedDoorBlockEntity) tickEntity)
+                        ReinforcedWarpedDoorBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity)
         );
     }
 
