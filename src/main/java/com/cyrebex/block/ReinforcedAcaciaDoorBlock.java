@@ -239,8 +239,7 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
     // 关键语义：右键等价于手动切换门状态，并标记 interacted=true。
     boolean nowPowered = !state.getValue(IS_POWERED);
     BlockState newState = state.setValue(IS_POWERED, nowPowered).setValue(IS_INTERACTED, true);
-    // Flag 3 equals UPDATE_ALL: neighbours are updated and clients are told.
-    level.setBlock(pos, newState, 3);
+    level.setBlock(pos, newState, Block.UPDATE_ALL);
     notifyGhostCellStateChanged(level, pos);
     level.gameEvent(player, nowPowered ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
     playDoorSound(level, pos, nowPowered);
@@ -408,8 +407,8 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
     BlockState ghostReference = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
     // Placing then removing a level-0 light block makes block updates fire at the ghost position
     // while leaving it as air.
-    level.setBlock(ghostPos, ghostReference, 3);
-    level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), 3);
+    level.setBlock(ghostPos, ghostReference, Block.UPDATE_ALL);
+    level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
   }
 
   static void clearNonSourceGhostWater(final Level level, final BlockPos pos) {
@@ -418,7 +417,7 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
     // Source water stays and only flowing water is removed; this runs every tick from the block
     // entity.
     if (above.is(FluidTags.WATER) && !above.isSource()) {
-      level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+      level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
   }
 
@@ -465,7 +464,7 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
       return;
     }
 
-    level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+    level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
   }
 
   public static void playDoorSound(final Level level, final BlockPos pos, final boolean opening) {

@@ -241,7 +241,7 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
         // CyreBex: player interaction toggles the door without changing LAST_REDSTONE_SIGNAL.
         boolean nextValue = !state.getValue(IS_POWERED);
         BlockState nextState = state.setValue(IS_POWERED, nextValue).setValue(IS_INTERACTED, true);
-        level.setBlock(pos, nextState, 3);
+        level.setBlock(pos, nextState, Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
 
         level.gameEvent(player, nextValue ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
@@ -310,12 +310,12 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
                     .setValue(IS_POWERED, hasRedstone)
                     .setValue(IS_INTERACTED, false)
                     .setValue(LAST_REDSTONE_SIGNAL, hasRedstone);
-            level.setBlock(pos, nextState, 3);
+            level.setBlock(pos, nextState, Block.UPDATE_ALL);
         } else {
             BlockState nextState = state
                     .setValue(IS_POWERED, hasRedstone)
                     .setValue(LAST_REDSTONE_SIGNAL, hasRedstone);
-            level.setBlock(pos, nextState, 3);
+            level.setBlock(pos, nextState, Block.UPDATE_ALL);
         }
         notifyGhostCellStateChanged(level, pos);
 
@@ -352,7 +352,7 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
         if (state.getValue(IS_POWERED) == open) {
             return;
         }
-        level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), 3);
+        level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
         playDoorSound(level, pos, open);
 
@@ -369,8 +369,8 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
         }
 
         BlockState darkFlagMarker = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
-        level.setBlock(pos.above(), darkFlagMarker, 3);
-        level.setBlock(pos.above(), Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(pos.above(), darkFlagMarker, Block.UPDATE_ALL);
+        level.setBlock(pos.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     static void clearNonSourceGhostWater(Level level, BlockPos pos) {
@@ -382,7 +382,7 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
             return;
         }
 
-        level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
         if (!ghostState.isAir()
                 && ghostState.getFluidState().isEmpty()
                 && ghostState.canBeReplaced()) {
-            level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(ghostPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

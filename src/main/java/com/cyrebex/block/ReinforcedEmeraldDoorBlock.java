@@ -188,7 +188,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		final BlockState newState = state
 			.setValue(IS_POWERED, nowPowered)
 			.setValue(IS_INTERACTED, true);
-		level.setBlock(pos, newState, 3);
+		level.setBlock(pos, newState, Block.UPDATE_ALL);
 		notifyGhostCellStateChanged(level, pos);
 		level.gameEvent(player, nowPowered ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
 		playDoorSound(level, pos, nowPowered);
@@ -249,11 +249,11 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 			level.setBlock(pos, state
 				.setValue(IS_POWERED, powered)
 				.setValue(IS_INTERACTED, false)
-				.setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+				.setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
 		} else {
 			level.setBlock(pos, state
 				.setValue(IS_POWERED, powered)
-				.setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+				.setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
 		}
 		notifyGhostCellStateChanged(level, pos);
 		// State is written even when IS_POWERED already matched, to record the edge; sound and
@@ -287,7 +287,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		}
 		level.setBlock(pos, state
 				.setValue(IS_POWERED, open)
-				.setValue(IS_INTERACTED, true), 3);
+				.setValue(IS_INTERACTED, true), Block.UPDATE_ALL);
 		notifyGhostCellStateChanged(level, pos);
 		playDoorSound(level, pos, open);
 		level.gameEvent(entity, open ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
@@ -303,10 +303,10 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 			return;
 		}
 		final BlockState darkLight = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
-		level.setBlock(abovePos, darkLight, 3);
+		level.setBlock(abovePos, darkLight, Block.UPDATE_ALL);
 		// The net result is air again; both writes use flag 3 so each one notifies neighbours and
 		// clients.
-		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		if (!fluidState.is(FluidTags.WATER) || fluidState.isSource()) {
 			return;
 		}
-		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class ReinforcedEmeraldDoorBlock extends BaseEntityBlock implements Simpl
 		if (aboveState.isAir() || !aboveState.getFluidState().isEmpty() || !aboveState.canBeReplaced()) {
 			return;
 		}
-		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	public static void playDoorSound(final Level level, final BlockPos pos, final boolean opening) {

@@ -115,7 +115,7 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 		Direction left = facing.getCounterClockWise();
 		int leftSignOnWidthAxis = depthOnZAxis ? left.getStepX() : left.getStepZ();
 		// The open panel sits against the door's left side.
-		double widthMin = leftSignOnWidthAxis < 0 ? 16 - OPEN_WIDTH_PX : WIDTH_MIN_PX;
+		double widthMin = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
 		double widthMax = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
 		double depthMin;
 		double depthMax;
@@ -195,7 +195,7 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 		BlockState newState = state
 				.setValue(IS_POWERED, nowPowered)
 				.setValue(IS_INTERACTED, true);
-		level.setBlock(pos, newState, 3);
+		level.setBlock(pos, newState, Block.UPDATE_ALL);
 		notifyGhostCellStateChanged(level, pos);
 		level.gameEvent(player, nowPowered ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
 		playDoorSound(level, pos, nowPowered);
@@ -262,11 +262,11 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 			level.setBlock(pos, state
 					.setValue(IS_POWERED, powered)
 					.setValue(IS_INTERACTED, false)
-					.setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+					.setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
 		} else {
 			level.setBlock(pos, state
 					.setValue(IS_POWERED, powered)
-					.setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+					.setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
 		}
 		notifyGhostCellStateChanged(level, pos);
 		if (powered == oldPowered) {
@@ -303,7 +303,7 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 		}
 
 		// Mark non-redstone toggles as interacted.
-		level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), 3);
+		level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), Block.UPDATE_ALL);
 		notifyGhostCellStateChanged(level, pos);
 		playDoorSound(level, pos, open);
 		level.gameEvent(entity, open ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
@@ -322,8 +322,8 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 		}
 
 		BlockState darkLight = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
-		level.setBlock(abovePos, darkLight, 3);
-		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(abovePos, darkLight, Block.UPDATE_ALL);
+		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 		BlockPos abovePos = pos.above();
 		FluidState fluidState = level.getFluidState(abovePos);
 		if (fluidState.is(FluidTags.WATER) && !fluidState.isSource()) {
-			level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+			level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 
@@ -381,7 +381,7 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 			return;
 		}
 
-		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	public static void playDoorSound(Level level, BlockPos pos, boolean opening) {

@@ -133,7 +133,7 @@ public class ReinforcedIronDoorBlock extends BaseEntityBlock implements SimpleWa
         final Direction left = facing.getCounterClockWise();
         final int leftStep = zAxis ? left.getStepX() : left.getStepZ();
         // The strip sits at the width edge away from facing.getCounterClockWise().
-        final double widthMin = leftStep < 0 ? (WIDTH_MAX_PX - OPEN_WIDTH_PX) : 0.0;
+        final double widthMin = leftStep < 0 ? (WIDTH_MAX_PX - OPEN_WIDTH_PX) : WIDTH_MIN_PX;
         final double widthMax = leftStep < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
         final double depthMin;
         final double depthMax;

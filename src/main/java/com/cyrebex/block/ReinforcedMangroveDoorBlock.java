@@ -60,7 +60,7 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
     private static final boolean BLOCK_MOB_LINE_OF_SIGHT_THROUGH_GHOST_CELL = true;
 
     public static boolean blockMobLineOfSightThroughGhostCell() {
-        return true;
+        return BLOCK_MOB_LINE_OF_SIGHT_THROUGH_GHOST_CELL;
     }
     private static final Logger LOGGER = LoggerFactory.getLogger("cyrebex/reinforced_mangrove_door");
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
@@ -189,7 +189,7 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
         // IS_INTERACTED records a manual override; it lasts until the redstone signal next
         // changes.
         BlockState updated = state.setValue(IS_POWERED, opening).setValue(IS_INTERACTED, true);
-        level.setBlock(pos, updated, 3);
+        level.setBlock(pos, updated, Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
         level.gameEvent(player, opening ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
         playDoorSound(level, pos, opening);
@@ -259,11 +259,11 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
             level.setBlock(pos, state
                     .setValue(IS_POWERED, current)
                     .setValue(IS_INTERACTED, false)
-                    .setValue(LAST_REDSTONE_SIGNAL, current), 3);
+                    .setValue(LAST_REDSTONE_SIGNAL, current), Block.UPDATE_ALL);
         } else {
             level.setBlock(pos, state
                     .setValue(IS_POWERED, current)
-                    .setValue(LAST_REDSTONE_SIGNAL, current), 3);
+                    .setValue(LAST_REDSTONE_SIGNAL, current), Block.UPDATE_ALL);
         }
 
         notifyGhostCellStateChanged(level, pos);
@@ -300,7 +300,7 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
             return;
         }
 
-        level.setBlock(pos, state.setValue(IS_POWERED, opening).setValue(IS_INTERACTED, true), 3);
+        level.setBlock(pos, state.setValue(IS_POWERED, opening).setValue(IS_INTERACTED, true), Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
         playDoorSound(level, pos, opening);
         level.gameEvent(entity, opening ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
@@ -315,8 +315,8 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
 
         // Force client chunk replication for non-collidable ghost cell when only neighbor properties changed.
         BlockState darkLight = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
-        level.setBlock(abovePos, darkLight, 3);
-        level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(abovePos, darkLight, Block.UPDATE_ALL);
+        level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
         BlockPos abovePos = sourcePos.above();
         FluidState fluid = level.getFluidState(abovePos);
         if (fluid.is(FluidTags.WATER) && !fluid.isSource()) {
-            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -363,7 +363,7 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
         if (!aboveState.isAir()
                 && aboveState.getFluidState().isEmpty()
                 && aboveState.canBeReplaced()) {
-            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

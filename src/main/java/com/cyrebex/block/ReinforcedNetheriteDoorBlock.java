@@ -115,9 +115,8 @@ public class ReinforcedNetheriteDoorBlock extends BaseEntityBlock implements Sim
         final boolean frontIsAtMinEdge = (depthOnZAxis ? facing.getStepZ() : facing.getStepX()) < 0;
         final Direction left = facing.getCounterClockWise();
         final int leftStep = depthOnZAxis ? left.getStepX() : left.getStepZ();
-        // The open slab sits on whichever width edge the counter-clockwise side points to; 3.0
-        // here matches OPEN_WIDTH_PX and should change with it.
-        final double widthMin = leftStep < 0 ? WIDTH_MAX_PX - 3.0D : WIDTH_MIN_PX;
+        // The open slab sits on whichever width edge the counter-clockwise side points to.
+        final double widthMin = leftStep < 0 ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
         final double widthMax = leftStep < 0 ? WIDTH_MAX_PX : WIDTH_MIN_PX + OPEN_WIDTH_PX;
         final double depthMin;
         final double depthMax;

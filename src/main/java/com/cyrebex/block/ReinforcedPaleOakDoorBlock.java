@@ -150,10 +150,10 @@ public class ReinforcedPaleOakDoorBlock extends BaseEntityBlock implements Simpl
         int leftSignOnWidthAxis = depthOnZAxis ? left.getStepX() : left.getStepZ();
         double widthMin, widthMax;
         if (leftSignOnWidthAxis < 0) {
-            widthMax = 16.0;
-            widthMin = 16.0 - OPEN_WIDTH_PX;
+            widthMax = WIDTH_MAX_PX;
+            widthMin = WIDTH_MAX_PX - OPEN_WIDTH_PX;
         } else {
-            widthMin = 0.0;
+            widthMin = WIDTH_MIN_PX;
             widthMax = OPEN_WIDTH_PX;
         }
 

@@ -60,15 +60,11 @@ import org.slf4j.LoggerFactory;
 public class ReinforcedPoplarDoorBlock extends BaseEntityBlock implements SimpleWaterloggedBlock {
 	/** When true, players and explosions can toggle the door. */
 	private static final boolean ALLOW_PLAYER_INTERACTION = true;
-	/**
-	 * Unused by the shown code; the public accessor below returns a literal true rather than
-	 * reading this field.
-	 */
 	private static final boolean BLOCK_MOB_LINE_OF_SIGHT_THROUGH_GHOST_CELL = true;
 
 	/** Whether mob line of sight is blocked through the ghost cell above the door. */
 	public static boolean blockMobLineOfSightThroughGhostCell() {
-		return true;
+		return BLOCK_MOB_LINE_OF_SIGHT_THROUGH_GHOST_CELL;
 	}
 
 	private static final Logger LOGGER = LoggerFactory.getLogger("cyrebex/reinforced_poplar_door");
@@ -151,8 +147,8 @@ public class ReinforcedPoplarDoorBlock extends BaseEntityBlock implements Simple
 		final boolean hingeAtMaxOnWidthAxis = leftSign < 0;
 
 		// Locate the hinge edge on the WIDTH axis.
-		final double widthMin = hingeAtMaxOnWidthAxis ? 16.0 - OPEN_WIDTH_PX : 0.0;
-		final double widthMax = hingeAtMaxOnWidthAxis ? 16.0                  : OPEN_WIDTH_PX;
+		final double widthMin = hingeAtMaxOnWidthAxis ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
+		final double widthMax = hingeAtMaxOnWidthAxis ? WIDTH_MAX_PX                  : OPEN_WIDTH_PX;
 
 		final double depthMin;
 		final double depthMax;

@@ -143,8 +143,8 @@ public class ReinforcedSpruceDoorBlock extends BaseEntityBlock implements Simple
         // The hinge is on the facing's counter-clockwise side; a negative step there puts the slab
         // at the max end of the cross axis.
         boolean hingeAtMax = leftSign < 0;
-        double axisMin = hingeAtMax ? (16.0 - OPEN_WIDTH_PX) : 0.0;
-        double axisMax = hingeAtMax ? 16.0 : OPEN_WIDTH_PX;
+        double axisMin = hingeAtMax ? (WIDTH_MAX_PX - OPEN_WIDTH_PX) : WIDTH_MIN_PX;
+        double axisMax = hingeAtMax ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
         double depthMin;
         double depthMax;
         if (frontAtMin) {

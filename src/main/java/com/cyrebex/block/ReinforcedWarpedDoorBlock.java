@@ -133,8 +133,8 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
 
         // Example facing north: left is west (step -1), so the strip spans 13..16px on X; facing
         // south: left is east, strip spans 0..3px.
-        double widthMin = leftSignOnWidthAxis < 0 ? 16.0 - OPEN_WIDTH_PX : 0.0;
-        double widthMax = leftSignOnWidthAxis < 0 ? 16.0 : OPEN_WIDTH_PX;
+        double widthMin = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX - OPEN_WIDTH_PX : WIDTH_MIN_PX;
+        double widthMax = leftSignOnWidthAxis < 0 ? WIDTH_MAX_PX : OPEN_WIDTH_PX;
 
         // 深度轴：整格深度，整体向后移 1px
         double depthMin, depthMax;
@@ -203,7 +203,7 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
         BlockState newState = state
                 .setValue(IS_POWERED, nowPowered)
                 .setValue(IS_INTERACTED, true);
-        level.setBlock(pos, newState, 3);
+        level.setBlock(pos, newState, Block.UPDATE_ALL);
 
         // The upper cell is plain air, so it needs its own refresh after the shape change.
         notifyGhostCellStateChanged(level, pos);
@@ -274,11 +274,11 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
             level.setBlock(pos, state
                     .setValue(IS_POWERED, powered)
                     .setValue(IS_INTERACTED, false)
-                    .setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+                    .setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
         } else {
             level.setBlock(pos, state
                     .setValue(IS_POWERED, powered)
-                    .setValue(LAST_REDSTONE_SIGNAL, powered), 3);
+                    .setValue(LAST_REDSTONE_SIGNAL, powered), Block.UPDATE_ALL);
         }
 
         notifyGhostCellStateChanged(level, pos);
@@ -312,7 +312,7 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
 
     public static void setOpenState(LivingEntity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (state.getValue(IS_POWERED) == open) return;
-        level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), 3);
+        level.setBlock(pos, state.setValue(IS_POWERED, open).setValue(IS_INTERACTED, true), Block.UPDATE_ALL);
         notifyGhostCellStateChanged(level, pos);
         playDoorSound(level, pos, open);
         level.gameEvent(entity, open ? GameEvent.BLOCK_OPEN : GameEvent.BLOCK_CLOSE, pos);
@@ -328,8 +328,8 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
         if (!ghostState.isAir()) return;
 
         BlockState darkLight = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 0);
-        level.setBlock(abovePos, darkLight, 3);
-        level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(abovePos, darkLight, Block.UPDATE_ALL);
+        level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /**
@@ -340,7 +340,7 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
         BlockPos abovePos = pos.above();
         FluidState fluidState = level.getFluidState(abovePos);
         if (fluidState.is(FluidTags.WATER) && !fluidState.isSource()) {
-            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -374,7 +374,7 @@ public class ReinforcedWarpedDoorBlock extends BaseEntityBlock implements Simple
         BlockPos abovePos = pos.above();
         BlockState aboveState = level.getBlockState(abovePos);
         if (!aboveState.isAir() && aboveState.getFluidState().isEmpty() && aboveState.canBeReplaced()) {
-            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(abovePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 
