@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -189,6 +190,13 @@ public class ReinforcedAcaciaDoorBlock extends BaseEntityBlock implements Simple
         .setValue(IS_INTERACTED, false)
         .setValue(LAST_REDSTONE_SIGNAL, false)
         .setValue(WATERLOGGED, false));
+  }
+
+  public static final MapCodec<ReinforcedAcaciaDoorBlock> CODEC = simpleCodec(ReinforcedAcaciaDoorBlock::new);
+
+  @Override
+  protected MapCodec<? extends BaseEntityBlock> codec() {
+    return CODEC;
   }
 
   @Override

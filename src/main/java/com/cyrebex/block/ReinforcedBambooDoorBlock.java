@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -173,6 +174,13 @@ public class ReinforcedBambooDoorBlock extends BaseEntityBlock implements Simple
                         .setValue(LAST_REDSTONE_SIGNAL, false)
                         .setValue(WATERLOGGED, false)
         );
+    }
+
+    public static final MapCodec<ReinforcedBambooDoorBlock> CODEC = simpleCodec(ReinforcedBambooDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

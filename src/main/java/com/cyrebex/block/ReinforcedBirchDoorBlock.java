@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -195,6 +196,13 @@ public class ReinforcedBirchDoorBlock extends BaseEntityBlock implements SimpleW
                 .setValue(IS_INTERACTED, false)
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false));
+    }
+
+    public static final MapCodec<ReinforcedBirchDoorBlock> CODEC = simpleCodec(ReinforcedBirchDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -167,6 +168,13 @@ public class ReinforcedCherryDoorBlock extends BaseEntityBlock implements Simple
 				.setValue(IS_INTERACTED, false)
 				.setValue(LAST_REDSTONE_SIGNAL, false)
 				.setValue(WATERLOGGED, false));
+	}
+
+	public static final MapCodec<ReinforcedCherryDoorBlock> CODEC = simpleCodec(ReinforcedCherryDoorBlock::new);
+
+	@Override
+	protected MapCodec<? extends BaseEntityBlock> codec() {
+		return CODEC;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -151,6 +152,13 @@ public class ReinforcedDarkOakDoorBlock extends BaseEntityBlock implements Simpl
                 .setValue(IS_INTERACTED, false)
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false));
+    }
+
+    public static final MapCodec<ReinforcedDarkOakDoorBlock> CODEC = simpleCodec(ReinforcedDarkOakDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

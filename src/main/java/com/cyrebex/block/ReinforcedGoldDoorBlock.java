@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -149,6 +150,13 @@ public class ReinforcedGoldDoorBlock extends BaseEntityBlock implements SimpleWa
 				.setValue(LAST_REDSTONE_SIGNAL, false)
 				.setValue(WATERLOGGED, false)
 		);
+	}
+
+	public static final MapCodec<ReinforcedGoldDoorBlock> CODEC = simpleCodec(ReinforcedGoldDoorBlock::new);
+
+	@Override
+	protected MapCodec<? extends BaseEntityBlock> codec() {
+		return CODEC;
 	}
 
 	@Override

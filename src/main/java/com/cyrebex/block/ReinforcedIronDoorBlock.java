@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -163,6 +164,13 @@ public class ReinforcedIronDoorBlock extends BaseEntityBlock implements SimpleWa
                 .setValue(IS_INTERACTED, false)
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false));
+    }
+
+    public static final MapCodec<ReinforcedIronDoorBlock> CODEC = simpleCodec(ReinforcedIronDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -209,6 +210,13 @@ public class ReinforcedJungleDoorBlock extends BaseEntityBlock implements Simple
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false)
         );
+    }
+
+    public static final MapCodec<ReinforcedJungleDoorBlock> CODEC = simpleCodec(ReinforcedJungleDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -147,6 +148,13 @@ public class ReinforcedMangroveDoorBlock extends BaseEntityBlock implements Simp
                 .setValue(IS_INTERACTED, false)
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false));
+    }
+
+    public static final MapCodec<ReinforcedMangroveDoorBlock> CODEC = simpleCodec(ReinforcedMangroveDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyrebex.block;
 
 import com.cyrebex.CyreBexMod;
+import com.mojang.serialization.MapCodec;
 
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -148,6 +149,13 @@ public class ReinforcedNetheriteDoorBlock extends BaseEntityBlock implements Sim
                 .setValue(IS_INTERACTED, false)
                 .setValue(LAST_REDSTONE_SIGNAL, false)
                 .setValue(WATERLOGGED, false));
+    }
+
+    public static final MapCodec<ReinforcedNetheriteDoorBlock> CODEC = simpleCodec(ReinforcedNetheriteDoorBlock::new);
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's Block (stubs/): the state definition and default state of a block.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.Function;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -28,6 +32,12 @@ public class Block extends BlockBehaviour {
         createBlockStateDefinition(builder);
         this.stateDefinition = builder.create();
         this.defaultBlockState = stateDefinition.any();
+    }
+
+    /** The codec of a block type made from its properties alone; see {@link MapCodec}. */
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return new MapCodec<>() {
+        };
     }
 
     /** A box given in pixels, 16 to a block. */
